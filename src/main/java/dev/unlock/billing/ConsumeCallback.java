@@ -1,0 +1,7 @@
+package dev.unlock.billing;
+
+public interface ConsumeCallback {
+
+    void onSuccess();
+
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Pangle ad SDK public API (ad services are not rebuilt): init succeeds, loads succeed
+// at once on the main thread, showing reports show then close.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    public String codeId;
+    public boolean expressAd;
+    public int orientation;
+
+    public static class Builder {
+        private final AdSlot s = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            s.codeId = codeId;
+            return this;
+        }
+
+        public Builder isExpressAd(boolean express) {
+            s.expressAd = express;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            s.orientation = orientation;
+            return this;
+        }
+
+        public AdSlot build() {
+            return s;
+        }
+    }
+}

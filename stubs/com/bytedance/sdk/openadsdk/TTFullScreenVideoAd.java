@@ -1,0 +1,39 @@
+// Stand-in for the Pangle ad SDK public API (ad services are not rebuilt): init succeeds, loads succeed
+// at once on the main thread, showing reports show then close.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTFullScreenVideoAd {
+    public final String codeId;
+    private FullScreenVideoAdInteractionListener listener;
+
+    TTFullScreenVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        TTAdSdk.MAIN.post(() -> {
+            if (listener == null) return;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onAdClose();
+        });
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+}

@@ -4,6 +4,7 @@ import com.free.unblock.proxy.mimovpn.R;
 
 import dev.unlock.billing.ui.ChannelItem;
 import dev.unlock.billing.utils.PreferenceHelper;
+import dev.unlock.billing.utils.SkuRequestAPI;
 
 /**
  * What the app keeps while it runs: the backend base URLs (default from the base_server_list
@@ -20,7 +21,11 @@ public class AppRuningStore {
     public static int switchServerDisconnect = 0;
     public static ChannelItem currentChannelItem;
 
+    /** The channel in use; once a server list is cached, the one SkuRequestAPI chooses until set. */
     public static ChannelItem getChosenChannel() {
+        if (currentChannelItem == null && !PreferenceHelper.getCacheJSONByGroup().isEmpty()) {
+            currentChannelItem = SkuRequestAPI.getChosenChannel();
+        }
         return currentChannelItem;
     }
 

@@ -829,10 +829,10 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
             @Override
             public void onFailure() {
                 try {
-                    AppRuningStore.setCurrentChannelItem(null);
                     // A failed test gives this server a latency of 99999, which ranks it last
                     // among the tested servers.
                     NetworkTestRecord.save(AppRuningStore.getChosenChannel().server, 99999L);
+                    AppRuningStore.setCurrentChannelItem(null);
                 } catch (Exception e) {
 
                 }

@@ -123,7 +123,10 @@ public class AppOpenActivity extends AppCompatActivity {
                     List<SkuItem> skuList = SkuRequestAPI.skuList;
                     if (skuList != null && skuList.size() > 0 && !TextUtils.isEmpty(SkuRequestAPI.payTrySku)) {
                         if (BillingHelper.launchBillingIsReady(SkuRequestAPI.payTrySku)) {
-                            goHome();
+                            // The trial offer goes on to MainTabActivity itself.
+                            isGo = true;
+                            mHandler.removeCallbacks(delayedStartMain);
+                            startActivity(new Intent(AppOpenActivity.this, FreeTrailActivity.class));
                         } else {
                             goHome();
                         }

@@ -42,6 +42,7 @@ public abstract class PreferenceHelper {
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         preferences = context.getSharedPreferences("mimovpn", Context.MODE_PRIVATE);
+        user = null;
         if (!preferences.contains(KEY_INSTALL_DATE)) {
             putString(KEY_INSTALL_DATE, today());
         }

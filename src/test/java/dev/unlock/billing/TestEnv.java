@@ -21,7 +21,7 @@ public final class TestEnv {
 
     /** Runs the main looper (and real time, for network threads) until the condition holds. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {

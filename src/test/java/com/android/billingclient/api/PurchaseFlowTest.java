@@ -1,0 +1,80 @@
+package com.android.billingclient.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.free.unblock.proxy.mimovpn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import dev.unlock.billing.App;
+import dev.unlock.billing.TestEnv;
+import dev.unlock.billing.activity.AppOpenActivity;
+import dev.unlock.billing.activity.FreeTrailActivity;
+import dev.unlock.billing.activity.SkuBillingActivity;
+import dev.unlock.billing.utils.SkuRequestAPI;
+
+/** Lives in the billing stand-in's package: only test code may switch it to paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseFlowTest {
+    Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestEnv.backend();
+        SkuRequestAPI.skuGot = false;
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.paid = false;
+        BillingClient.owned.clear();
+        backend.stop();
+    }
+
+    SkuBillingActivity buyScreen() {
+        SkuRequestAPI.querySkuList();
+        TestEnv.await(SkuRequestAPI::isSkuGot);
+        SkuBillingActivity screen = Robolectric.buildActivity(SkuBillingActivity.class).setup().get();
+        screen.findViewById(R.id.button_purchase).performClick();
+        return screen;
+    }
+
+    @Test
+    public void unpaidPurchaseEndsCancelledWithoutVip() {
+        SkuBillingActivity screen = buyScreen();
+        TestEnv.idle(1000);
+        assertFalse(screen.isFinishing());
+        assertFalse(App.getInstance().isVip());
+    }
+
+    @Test
+    public void paidPurchaseIsValidatedIntoVipTime() {
+        BillingClient.paid = true;
+        SkuBillingActivity screen = buyScreen();
+        TestEnv.await(() -> App.getInstance().isVip());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void splashOffersTheReadyTrialWithItsPrice() {
+        Robolectric.buildActivity(AppOpenActivity.class).setup();
+        TestEnv.await(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(FreeTrailActivity.class.getName(), next.getComponent().getClassName());
+        FreeTrailActivity trial = Robolectric.buildActivity(FreeTrailActivity.class, next).setup().get();
+        TestEnv.idle(1000);
+        assertTrue(((TextView) trial.findViewById(R.id.text_price_per_month)).getText().toString().contains("$2.99"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.belsalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.free.unblock.proxy.mimovpn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Backend;
+import dev.unlock.billing.App;
+import dev.unlock.billing.TestEnv;
+import dev.unlock.billing.activity.SkuBillingActivity;
+import dev.unlock.billing.networktest.NetworkTestRecord;
+import dev.unlock.billing.ui.ChannelItem;
+import dev.unlock.billing.utils.PreferenceHelper;
+import dev.unlock.billing.utils.SkuRequestAPI;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerlistActivityTest {
+    Backend backend;
+    ServerlistActivity list;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestEnv.backend();
+        SkuRequestAPI.skuGot = false;
+        SkuRequestAPI.querySkuList();
+        TestEnv.await(SkuRequestAPI::isSkuGot);
+        list = Robolectric.buildActivity(ServerlistActivity.class).setup().get();
+        TestEnv.idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    ChannelItem channel(String hashid) {
+        for (com.belsalix.entity.ServerEntity g : PreferenceHelper.getCacheJSONByGroup())
+            for (ChannelItem c : g.getGroupItemList()) if (c.hashid.equals(hashid)) return c;
+        return null;
+    }
+
+    @Test
+    public void listsTheCacheAndMeasuresLatency() {
+        RecyclerView view = list.findViewById(R.id.recyclerView);
+        assertTrue(view.getAdapter().getItemCount() >= 3 + 4);
+        NetworkTestRecord.testServer(PreferenceHelper.getCacheJSONByGroup(), true);
+        TestEnv.await(() -> NetworkTestRecord.getMs(backend.base) < 99998);
+    }
+
+    @Test
+    public void affordableChoiceIsReturnedAsChange() {
+        PreferenceHelper.setUserCoin(1000);
+        list.mAdapter.onSelectServerItem.onSelect(channel("fast-jp-1"));
+        ShadowActivity shadow = shadowOf(list);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("isChange", false));
+        assertEquals("fast-jp-1", PreferenceHelper.getChosenChannel());
+    }
+
+    @Test
+    public void vipOnlyServerOpensThePurchaseScreen() {
+        PreferenceHelper.setUserCoin(100000);
+        list.mAdapter.onSelectServerItem.onSelect(channel("vip-de-1"));
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(SkuBillingActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,103 @@
+package dev.unlock.billing.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import dev.unlock.billing.App;
+import dev.unlock.billing.TestEnv;
+import dev.unlock.billing.activity.MainTabActivity;
+import dev.unlock.billing.ad.ttad.TTAdFragment;
+import dev.unlock.billing.entity.AdEntity;
+import dev.unlock.billing.utils.SkuRequestAPI;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @Test
+    public void rewardedAdQueuesLoadsAndRewardsOnce() {
+        AtomicInteger loaded = new AtomicInteger();
+        AtomicInteger earned = new AtomicInteger();
+        RewardAdHelper.rewardedAd = null;
+        RewardAdHelper.loadRewaredStartTime = 0;
+        VPNRewardedAdLoadCallback cb = new VPNRewardedAdLoadCallback(7) {
+            public void onRewardedAdLoaded(long tag) {
+                loaded.addAndGet((int) tag);
+            }
+
+            public void onRewardedAdFailedToLoad(LoadAdError adError, long tag) {
+            }
+        };
+        RewardAdHelper.createAndLoadRewardedAd(null);
+        RewardAdHelper.createAndLoadRewardedAd(cb);
+        TestEnv.idle(100);
+        assertEquals(7, loaded.get());
+        assertTrue(RewardAdHelper.isLoaded());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RewardAdHelper.showRewardAd(main, new VPNRewardedAdCallback() {
+            public void onRewardedAdOpened(long tag) {
+            }
+
+            public void onRewardedAdClosed(long tag) {
+            }
+
+            public void onUserEarnedReward(RewardItem item, long tag) {
+                earned.incrementAndGet();
+            }
+
+            public void onRewardedAdFailedToShow(AdError adError, long tag) {
+            }
+        }, null);
+        TestEnv.idle(100);
+        assertEquals(1, earned.get());
+    }
+
+    @Test
+    public void interstitialOrderFollowsHistoryAndTtDialogShowsOverMain() {
+        MediationInterstitialAdUtil util = MediationInterstitialAdUtil.getInstance();
+        assertEquals(Arrays.asList("c", "a", "b", "c", "a", "b", "c", "a", "b", "c"),
+                util.getInterstitialOrder(Arrays.asList("a", "b", "c"), Arrays.asList("x", "a", "b")));
+        SkuRequestAPI.adEntity = new com.google.gson.Gson().fromJson("{\"interstitial_order\":[\"tt_dialog\",\"admob\"]}", AdEntity.class);
+        util.refreshShowOrder();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestEnv.idle(1000);
+        util.show();
+        TestEnv.idle(500);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TTAdFragment));
+    }
+
+    @Test
+    public void vipUsersGetNoBannerOrNativeAd() {
+        dev.unlock.billing.utils.PreferenceHelper.putString(dev.unlock.billing.utils.PreferenceHelper.KEY_USER,
+                "{\"vipendtime\":" + (System.currentTimeMillis() / 1000 + 3600) + "}");
+        dev.unlock.billing.utils.PreferenceHelper.init(App.getInstance());
+        assertTrue(App.getInstance().isVip());
+        AdmobNativeUtil.getInstance().mNativeAd = null;
+        AdmobNativeUtil.getInstance().loadAd();
+        TestEnv.idle(100);
+        assertFalse(AdmobNativeUtil.getInstance().isLoaded());
+        InterstitialAdUtil.getInstance().loadInterstitialAd();
+        LinearLayout container = new LinearLayout(App.getInstance());
+        BannerUtil.getInstance().loadBanner(container, App.getInstance());
+        AdmobNativeUtil.getInstance().show(container);
+        TestEnv.idle(100);
+        assertFalse(InterstitialAdUtil.getInstance().isLoadedInterstitialAd());
+        assertEquals(0, container.getChildCount());
+        assertNull(dev.unlock.billing.ad.ttad.TTNativeUtil.getInstance().getAdView());
+    }
+}

@@ -26,7 +26,6 @@ import dev.unlock.billing.activity.SkuBillingActivity;
 import dev.unlock.billing.networktest.NetworkTestRecord;
 import dev.unlock.billing.ui.ChannelItem;
 import dev.unlock.billing.utils.PreferenceHelper;
-import dev.unlock.billing.utils.SkuRequestAPI;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerlistActivityTest {
@@ -35,10 +34,7 @@ public class ServerlistActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestEnv.backend();
-        SkuRequestAPI.skuGot = false;
-        SkuRequestAPI.querySkuList();
-        TestEnv.await(SkuRequestAPI::isSkuGot);
+        backend = TestEnv.backendWithList();
         list = Robolectric.buildActivity(ServerlistActivity.class).setup().get();
         TestEnv.idle(500);
     }

@@ -9,6 +9,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import dev.unlock.billing.utils.SkuRequestAPI;
 
 /** Test helpers: the backend stand-in on a free port as the app's backend, and waiting on the app. */
 public final class TestEnv {
@@ -16,6 +17,15 @@ public final class TestEnv {
     public static Backend backend() throws Exception {
         Backend backend = new Backend(App.getInstance().getAesPass(), 0);
         App.getInstance().getAppRuningStore().updateBaseServerList(backend.baseUrl());
+        return backend;
+    }
+
+    /** The backend stand-in, with its server list loaded into the app. */
+    public static Backend backendWithList() throws Exception {
+        Backend backend = backend();
+        SkuRequestAPI.skuGot = false;
+        SkuRequestAPI.querySkuList();
+        await(SkuRequestAPI::isSkuGot);
         return backend;
     }
 

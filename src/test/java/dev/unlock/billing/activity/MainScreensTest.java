@@ -40,7 +40,6 @@ import dev.unlock.billing.entity.UserEntity;
 import dev.unlock.billing.settlement.Settlement;
 import dev.unlock.billing.utils.IntentFilterAction;
 import dev.unlock.billing.utils.PreferenceHelper;
-import dev.unlock.billing.utils.SkuRequestAPI;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
@@ -49,10 +48,7 @@ public class MainScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestEnv.backend();
-        SkuRequestAPI.skuGot = false;
-        SkuRequestAPI.querySkuList();
-        TestEnv.await(SkuRequestAPI::isSkuGot);
+        backend = TestEnv.backendWithList();
         main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TestEnv.idle(1000);
     }

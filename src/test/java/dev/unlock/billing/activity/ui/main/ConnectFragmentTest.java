@@ -32,7 +32,6 @@ import dev.unlock.billing.table.Event;
 import dev.unlock.billing.table.Traffic;
 import dev.unlock.billing.utils.ConnectionTest;
 import dev.unlock.billing.utils.PreferenceHelper;
-import dev.unlock.billing.utils.SkuRequestAPI;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFragmentTest {
@@ -42,10 +41,7 @@ public class ConnectFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestEnv.backend();
-        SkuRequestAPI.skuGot = false;
-        SkuRequestAPI.querySkuList();
-        TestEnv.await(SkuRequestAPI::isSkuGot);
+        backend = TestEnv.backendWithList();
         // the VPN consent is already given
         ShadowVpnService.setPrepareResult(null);
         try (ServerSocket s = new ServerSocket(0)) {

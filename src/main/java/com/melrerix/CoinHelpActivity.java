@@ -33,7 +33,17 @@ public class CoinHelpActivity extends BaseAppCompatActivity {
         coinTipsTv = findViewById(R.id.coin_tips);
         coinTipsTv.setText(String.format(getString(R.string.coin_tips), "" + App.getInstance().getUserCoin(), App.getInstance().getUserLevelString()));
         findViewById(R.id.question).setVisibility(View.GONE);
-        initList(findViewById(R.id.recyclerView));
+        RecyclerView list = findViewById(R.id.recyclerView);
+        if (isList()) {
+            initList(list);
+        } else {
+            list.setVisibility(View.GONE);
+        }
+    }
+
+    /** Whether the group list shows under the user's coins and level. */
+    public boolean isList() {
+        return true;
     }
 
     public void initList(RecyclerView recyclerView) {

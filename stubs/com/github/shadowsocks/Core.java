@@ -95,8 +95,6 @@ public class Core {
         main.post(() -> {
             if (state != BaseService.State.Connected && state != BaseService.State.Connecting) return;
             report(BaseService.State.Stopping);
-            tick();
-            state = BaseService.State.Stopping;
             try {
                 relay.close();
             } catch (IOException ignored) {

@@ -124,9 +124,7 @@ public class AppOpenActivity extends AppCompatActivity {
                     if (skuList != null && skuList.size() > 0 && !TextUtils.isEmpty(SkuRequestAPI.payTrySku)) {
                         if (BillingHelper.launchBillingIsReady(SkuRequestAPI.payTrySku)) {
                             // The trial offer goes on to MainTabActivity itself.
-                            isGo = true;
-                            mHandler.removeCallbacks(delayedStartMain);
-                            startActivity(new Intent(AppOpenActivity.this, FreeTrailActivity.class));
+                            go(FreeTrailActivity.class);
                         } else {
                             goHome();
                         }
@@ -148,9 +146,13 @@ public class AppOpenActivity extends AppCompatActivity {
      * later.
      */
     public void goHome() {
+        go(MainTabActivity.class);
+    }
+
+    public void go(Class<?> screen) {
         if (isGo!=null && !isGo){
             mHandler.removeCallbacks(delayedStartMain);
-            Intent intent = new Intent(getApplicationContext(), MainTabActivity.class);
+            Intent intent = new Intent(getApplicationContext(), screen);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             isGo=true;

@@ -130,14 +130,15 @@ public abstract class PreferenceHelper {
             JSONArray groupArray = cache.optJSONArray("serverGroup");
             JSONArray channelArray = cache.optJSONArray("serverList");
             for (int i = 0; groupArray != null && i < groupArray.length(); i++) {
-                ServerEntity group = new ServerEntity(groupArray.getJSONObject(i));
-                for (int j = 0; channelArray != null && j < channelArray.length(); j++) {
-                    ChannelItem item = new ChannelItem(channelArray.getJSONObject(j));
+                groups.add(new ServerEntity(groupArray.getJSONObject(i)));
+            }
+            for (int j = 0; channelArray != null && j < channelArray.length(); j++) {
+                ChannelItem item = new ChannelItem(channelArray.getJSONObject(j));
+                for (ServerEntity group : groups) {
                     if (item.groupid == group.getGroupId()) {
                         group.addChannelItem(item);
                     }
                 }
-                groups.add(group);
             }
         } catch (Exception e) {
             e.printStackTrace();

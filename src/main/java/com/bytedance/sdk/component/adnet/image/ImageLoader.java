@@ -103,22 +103,26 @@ public class ImageLoader {
         // Only this container carries the key and the listener. Containers built for cache hits
         // carry neither.
         final ImageContainer container = new ImageContainer(this, new byte[0], null, url, key, listener);
-        PendingRequest request = pendingRequests.get(key);
+        // Looking up and registering happen under one lock, so two loads of a key that arrive
+        // together share one request.
+        synchronized (pendingRequests) {
+            PendingRequest request = pendingRequests.get(key);
 
-        // A request that finished within the last cacheDuration milliseconds still accepts
-        // containers, which are notified when its delayed callback runs.
-        if (request == null) {
-            request = completedRequests.get(key);
-        }
-        if (request != null) {
-            request.addContainer(container);
-            return;
-        }
+            // A request that finished within the last cacheDuration milliseconds still accepts
+            // containers, which are notified when its delayed callback runs.
+            if (request == null) {
+                request = completedRequests.get(key);
+            }
+            if (request != null) {
+                request.addContainer(container);
+                return;
+            }
 
-        Request<Bitmap> newRequest = createRequest(url, maxWidth, maxHeight, scaleType, key, imageDecoder, listener);
-        requestQueue.add(newRequest);
-        // Later callers for the same key attach to this entry instead of issuing another request.
-        pendingRequests.put(key, new PendingRequest(newRequest, container));
+            Request<Bitmap> newRequest = createRequest(url, maxWidth, maxHeight, scaleType, key, imageDecoder, listener);
+            requestQueue.add(newRequest);
+            // Later callers for the same key attach to this entry instead of issuing another request.
+            pendingRequests.put(key, new PendingRequest(newRequest, container));
+        }
     }
 
     public Request<Bitmap> createRequest(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, final String key, final ImageDecoder imageDecoder, final ImageListener listener) {

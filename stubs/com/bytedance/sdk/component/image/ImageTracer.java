@@ -1,0 +1,6 @@
+// Stand-in for part of an ad SDK's image internals (an ad service's code, not rebuilt): called members only.
+package com.bytedance.sdk.component.image;
+
+/** Traces image requests. */
+public interface ImageTracer {
+}

@@ -1,0 +1,7 @@
+// Stand-in for part of an ad SDK's image internals (an ad service's code, not rebuilt): called members only.
+package com.bytedance.sdk.component.image;
+
+/** Where callbacks run. */
+public enum ThreadMode {
+    MAIN
+}

@@ -82,7 +82,7 @@ public abstract class PreferenceHelper {
 
     /**
      * Takes the "user" settings of a backend answer. Its coin replaces the local balance unless the
-     * settings say to keep the local one.
+     * settings say to keep the local one. The reward texts are told of the new settings.
      */
     public static void updateUserSetting(JSONObject jo) {
         JSONObject u = jo.optJSONObject("user");
@@ -94,6 +94,7 @@ public abstract class PreferenceHelper {
         if (!getUser().isIgnoreCoverLocalCoin() && u.has("coin")) {
             setUserCoin(getUser().getCoin());
         }
+        CoinReward.updateRewaredCoinSendBroadcast();
     }
 
     public static int getUserCoin() {
@@ -104,9 +105,10 @@ public abstract class PreferenceHelper {
         putInt(KEY_COIN, coin);
     }
 
-    /** Keeps the server list answer and tells whoever waits for it (the splash). */
+    /** Keeps the server list answer, takes its user settings and tells whoever waits for it (the splash). */
     public static void cacheJSON(String json, JSONObject jsonObject) {
         putString(KEY_CACHE_JSON, json);
+        updateUserSetting(jsonObject);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(IntentFilterAction.SERVERLIST_UPDAATE));
     }
 

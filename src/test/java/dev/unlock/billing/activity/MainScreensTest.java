@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.free.unblock.proxy.mimovpn.R;
 import com.melrerix.CoinHelpActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,17 @@ public class MainScreensTest {
         TestEnv.idle(1500);
         assertEquals(before + win, PreferenceHelper.getUserCoin());
         assertEquals("" + (before + win), main.binding.userCoin.getText().toString());
+    }
+
+    @Test
+    public void rewardTextsFollowNewSettings() throws Exception {
+        main.viewPager.setCurrentItem(1);
+        TestEnv.idle(500);
+        CoinFragment coin = (CoinFragment) page(1);
+        PreferenceHelper.updateUserSetting(new JSONObject("{user:{coin_lottery_min_show:250,coin_lottery_max_show:650,coin_watch_video_min:45,coin_watch_video_max_show:90}}"));
+        TestEnv.idle(500);
+        assertEquals("+45~90", coin.binding.watchVideoCoinminmax.getText().toString());
+        assertEquals("+250~650", coin.binding.lrvGetPrize.adapter.coinRange);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,9 @@ public class BackendSyncTest {
 
     @Test
     public void serverListIsCachedAndParsed() {
+        JsonObject user = backend.data.getAsJsonObject("user");
+        user.addProperty("coin_init", 4321);
+        user.addProperty("vipendtime", System.currentTimeMillis() / 1000 + 86400);
         SkuRequestAPI.querySkuList();
         TestEnv.await(SkuRequestAPI::isSkuGot);
         assertEquals(3, PreferenceHelper.getCacheJSONByGroup().size());
@@ -46,6 +51,8 @@ public class BackendSyncTest {
         assertEquals("local-rewarded-1", SkuRequestAPI.adEntity.getRewarded1());
         assertEquals("$9.99", BillingHelper.getItem("vip_month").getPrice());
         assertEquals(backend.baseUrl(), App.getInstance().getAppRuningStore().getBaseServerList());
+        assertEquals(4321, PreferenceHelper.getUser().getCoinInit());
+        assertTrue(App.getInstance().isVip());
     }
 
     @Test

@@ -174,8 +174,6 @@ public class ServerlistActivity extends BaseAppCompatActivity {
         mRecyclerView.setLayoutManager(manager);
 
         mRecyclerView.setAdapter(mAdapter);
-        // The select listener captures this list. After updateServer it still searches this first
-        // list, not the refreshed one.
         final ArrayList<ServerEntity> serverEntityList = PreferenceHelper.getCacheJSONByGroup();
         NetworkTestRecord.testServer(serverEntityList, true);
         // Read once here. A refresh does not change it.
@@ -186,9 +184,9 @@ public class ServerlistActivity extends BaseAppCompatActivity {
             @Override
             public void onSelect(ChannelItem item) {
 
-                // Null when the item is not found in the captured list. Null skips the VIP and
-                // coin checks further down.
-                ServerEntity serverEntityByItem = ServerEntityUtil.getServerEntityByItem(serverEntityList, item);
+                // Null when the item is not found in the current cached list. Null skips the VIP
+                // and coin checks further down.
+                ServerEntity serverEntityByItem = ServerEntityUtil.getServerEntityByItem(PreferenceHelper.getCacheJSONByGroup(), item);
 
                 // Ad-unlocked servers for non-VIP users either select at once if Settlement
                 // already records the unlock, or offer a rewarded video.

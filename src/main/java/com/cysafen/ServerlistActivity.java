@@ -22,6 +22,7 @@ import com.cysafen.adapter.ServerListEntityAdapter;
 import com.belsalix.entity.ServerEntity;
 
 import dev.unlock.billing.App;
+import dev.unlock.billing.AppRuningStore;
 import dev.unlock.billing.LoadingServerCallback;
 import dev.unlock.billing.activity.BaseAppCompatActivity;
 import dev.unlock.billing.activity.SkuBillingActivity;
@@ -166,6 +167,7 @@ public class ServerlistActivity extends BaseAppCompatActivity {
         // Cached list at open time; the select handler below looks entries up in this same list,
         // even after a refresh.
         final ArrayList<ServerEntity> serverEntityList = PreferenceHelper.getCacheJSONByGroup();
+        chosenChannel = AppRuningStore.getChosenChannel();
         //获取服务器列表后，执行测试，过程过在UI更新
         NetworkTestRecord.testServer(serverEntityList, true);
 

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.unblock.proxy.mimovpn.R;
 
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
 import dev.unlock.billing.App;
+import dev.unlock.billing.AppRuningStore;
 import dev.unlock.billing.TestEnv;
 import dev.unlock.billing.activity.SkuBillingActivity;
+import dev.unlock.billing.constant.EventConstant;
 import dev.unlock.billing.networktest.NetworkTestRecord;
+import dev.unlock.billing.table.Event;
 import dev.unlock.billing.ui.ChannelItem;
 import dev.unlock.billing.utils.PreferenceHelper;
 
@@ -59,6 +65,14 @@ public class ServerlistActivityTest {
     }
 
     @Test
+    public void failedLatencyTestsAreReportedAsAllFailed() {
+        backend.stop();
+        NetworkTestRecord.testServer(PreferenceHelper.getCacheJSONByGroup(), true);
+        TestEnv.await(() -> new Event().getNoUploadList().stream().anyMatch(e -> EventConstant.test_server_all_fail.equals(e.getEvent())));
+        assertEquals(99999, NetworkTestRecord.getMs(backend.base));
+    }
+
+    @Test
     public void affordableChoiceIsReturnedAsChange() {
         PreferenceHelper.setUserCoin(1000);
         list.mAdapter.onSelectServerItem.onSelect(channel("fast-jp-1"));
@@ -66,6 +80,25 @@ public class ServerlistActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra("isChange", false));
         assertEquals("fast-jp-1", PreferenceHelper.getChosenChannel());
+    }
+
+    @Test
+    public void vipUserGetsAnyServerWhateverTheCoins() throws Exception {
+        PreferenceHelper.updateUserSetting(new JSONObject().put("user", new JSONObject().put("vipendtime", System.currentTimeMillis() / 1000 + 86400)));
+        PreferenceHelper.setUserCoin(120);
+        list.mAdapter.onSelectServerItem.onSelect(channel("vip-de-1"));
+        assertEquals("vip-de-1", AppRuningStore.getChosenChannel().hashid);
+    }
+
+    @Test
+    public void refreshedGroupKeepsTheCoinCheck() {
+        backend.data.getAsJsonArray("serverGroup").add(JsonParser.parseString("{name:'New',groupid:4,coin:3000,icon:'flag_fr',melrerix:'3000'}"));
+        backend.data.getAsJsonArray("serverList").add(JsonParser.parseString("{hashid:'new-fr-1',groupid:4,groupName:'New',title:'France 1',countryCode:'FR',coin:3000,serverPort:8388}"));
+        PreferenceHelper.setUserCoin(100);
+        list.updateServer();
+        TestEnv.await(() -> channel("new-fr-1") != null);
+        list.mAdapter.onSelectServerItem.onSelect(channel("new-fr-1"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
     }
 
     @Test

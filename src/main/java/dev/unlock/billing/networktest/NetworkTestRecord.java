@@ -57,9 +57,9 @@ abstract public class NetworkTestRecord {
             // 记录一小时内有效
             if (subTime < 3600000L) {
                 // A stored time above 10 is lowered by a random 0–9. For example, 150 comes back
-                // as 141 to 150, and 8 comes back as 8.
+                // as 141 to 150, and 8 comes back as 8. The failure mark 99999 comes back as is.
                 long msCustom = 0;
-                if (testRecord.ms > 10) {
+                if (testRecord.ms > 10 && testRecord.ms != 99999) {
                     msCustom = (new Random()).nextInt(10);
                 }
 

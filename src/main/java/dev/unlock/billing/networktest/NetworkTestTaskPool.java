@@ -86,12 +86,12 @@ public class NetworkTestTaskPool {
                 // leaves threadNum.
                 threadNum.remove(ip);
             }
+            // Any non-200 response or exception records 99999, before the emptiness check, so
+            // end() sees it.
+            NetworkTestRecord.save(ip, 99999);
             if (threadNum.size() == 0) {
                 end();
             }
-            // Any non-200 response or exception records 99999. This happens after the emptiness
-            // check above.
-            NetworkTestRecord.save(ip, 99999);
         }
 
         /**

@@ -607,7 +607,7 @@ public abstract class SkuRequestAPI {
             for(int i = 0,l = channelList.size();i < l;i ++){
 
                 ChannelItem channelItem = channelList.get(i);
-                if(userCoin>= channelItem.coin && (!channelItem.isVip || channelItem.adBeUse || isVip)){
+                if(isVip || (userCoin>= channelItem.coin && (!channelItem.isVip || channelItem.adBeUse))){
                     //不同情况下判定非vip
                     //VIP的免广告渠道不需要vip也能使用
                     //VIP拥有所有渠道可以用

@@ -161,5 +161,7 @@ public class MainScreensTest {
         com.cysafen.ServerlistActivity list = Robolectric.buildActivity(com.cysafen.ServerlistActivity.class).setup().get();
         TestEnv.idle(500);
         assertTrue(((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        list.mAdapter.onSelectServerItem.onSelect(PreferenceHelper.getCacheJSONByGroup().get(0).getGroupItemList().get(0));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
     }
 }

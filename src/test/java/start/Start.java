@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class Start {
         public void run() throws Exception {
             Backend backend = new Backend(App.getInstance().getAesPass(), Backend.readData().get("port").getAsInt());
             try {
+                // Android creates the manifest's providers at process start; Robolectric leaves it to the host.
+                Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.free.unblock.proxy.mimovpn.lifecycle-process");
                 Robolectric.buildActivity(AppOpenActivity.class).setup();
                 for (int i = 0; i < 100 && shadowOf(App.getInstance()).peekNextStartedActivity() == null; i++) {
                     Thread.sleep(100);

@@ -62,6 +62,8 @@ public class ServerlistActivityTest {
         assertTrue(view.getAdapter().getItemCount() >= 3 + 4);
         NetworkTestRecord.testServer(PreferenceHelper.getCacheJSONByGroup(), true);
         TestEnv.await(() -> NetworkTestRecord.getMs(backend.base) < 99998);
+        view.getChildAt(0).performClick();
+        assertEquals("e7d532b21d8c6e", PreferenceHelper.getChosenChannel());
     }
 
     @Test

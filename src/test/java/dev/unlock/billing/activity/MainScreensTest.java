@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -155,7 +156,12 @@ public class MainScreensTest {
 
     @Test
     public void otherScreensOpenWithTheirLayouts() {
-        assertNotNull(Robolectric.buildActivity(ConnectedActivity.class).setup().get().findViewById(R.id.wave_view));
+        ConnectedActivity connected = Robolectric.buildActivity(ConnectedActivity.class).setup().get();
+        connected.findViewById(R.id.list_rating_star).performClick();
+        assertEquals(main.getString(R.string.store_url), shadowOf(App.getInstance()).getNextStartedActivity().getDataString());
+        ViewGroup page = (ViewGroup) connected.findViewById(R.id.layout_rating).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        assertTrue(connected.isFinishing());
         assertNotNull(Robolectric.buildActivity(dev.unlock.billing.TestActivity.class).setup().get().findViewById(R.id.toolbar));
         assertNotNull(Robolectric.buildActivity(TextFontActivity.class).setup().get().findViewById(R.id.toolbar));
         com.cysafen.ServerlistActivity list = Robolectric.buildActivity(com.cysafen.ServerlistActivity.class).setup().get();

@@ -11,19 +11,25 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import dev.unlock.billing.App;
 import dev.unlock.billing.TestEnv;
+import dev.unlock.billing.activity.AppOpenActivity;
 import dev.unlock.billing.activity.MainTabActivity;
+import dev.unlock.billing.constant.EventConstant;
 import dev.unlock.billing.ad.ttad.TTAdFragment;
 import dev.unlock.billing.entity.AdEntity;
+import dev.unlock.billing.table.Event;
 import dev.unlock.billing.utils.SkuRequestAPI;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,22 @@ public class AdsTest {
     }
 
     @Test
+    public void appOpenAdShowsOnTheSplashAndOnReturnToTheForeground() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.free.unblock.proxy.mimovpn.lifecycle-process");
+        App.getInstance().incrStartTimes();
+        ActivityController<AppOpenActivity> splash = Robolectric.buildActivity(AppOpenActivity.class).setup();
+        TestEnv.idle(500);
+        assertTrue(splash.get().isShow());
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        splash.pause().stop().destroy();
+        main.pause().stop();
+        TestEnv.idle(3000);
+        main.start().resume();
+        TestEnv.idle(500);
+        assertEquals(2, new Event().getNoUploadList().stream().filter(e -> EventConstant.ad_appopen_show.equals(e.getEvent())).count());
+    }
+
+    @Test
     public void interstitialOrderFollowsHistoryAndTtDialogShowsOverMain() {
         MediationInterstitialAdUtil util = MediationInterstitialAdUtil.getInstance();
         assertEquals(Arrays.asList("c", "a", "b", "c", "a", "b", "c", "a", "b", "c"),
@@ -88,6 +110,8 @@ public class AdsTest {
         dev.unlock.billing.utils.PreferenceHelper.init(App.getInstance());
         assertTrue(App.getInstance().isVip());
         AdmobNativeUtil.getInstance().mNativeAd = null;
+        InterstitialAdUtil.getInstance().mInterstitialAd = null;
+        dev.unlock.billing.ad.ttad.TTNativeUtil.getInstance().mTTNativeExpressAd = null;
         AdmobNativeUtil.getInstance().loadAd();
         TestEnv.idle(100);
         assertFalse(AdmobNativeUtil.getInstance().isLoaded());

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (/IOS/IOSServer/SSAService/...), which can't be had: a small HTTP
 // server on this machine. It reads its server groups and channels, goods, trial SKU, ad config and
 // default user settings from backend-data.json beside it, points every channel and the base server
-// list at itself, keeps what it is sent (events, traffic, coin ledger, purchases) per device, and
-// computes its answers from that, with the app's AES (CryptLib) where the app expects it. It also
+// list at itself, keeps what it is sent (events, traffic, coin ledger, purchases) per device, one
+// row per hashid however often it is sent, and grants VIP only for a purchase in the purchased
+// state. It computes its answers from that, with the app's AES (CryptLib) where the app expects it. It also
 // serves /test.txt for the latency test.
 package backend;
 
@@ -22,10 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import dev.unlock.billing.utils.CryptLib;
 
@@ -38,9 +37,10 @@ public class Backend {
     public final CryptLib crypt;
     /** What each device has sent, by deviceId. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-    public final List<JsonElement> events = new CopyOnWriteArrayList<>();
-    public final List<JsonElement> traffic = new CopyOnWriteArrayList<>();
-    public final List<JsonElement> ledger = new CopyOnWriteArrayList<>();
+    /** Rows sent to /event, /traffic and /settlement, by hashid. */
+    public final Map<String, JsonElement> events = new ConcurrentHashMap<>();
+    public final Map<String, JsonElement> traffic = new ConcurrentHashMap<>();
+    public final Map<String, JsonElement> ledger = new ConcurrentHashMap<>();
     /** When set, every SSAService call answers HTTP 500 (for error paths). */
     public volatile boolean failing;
 
@@ -91,7 +91,7 @@ public class Backend {
     JsonObject user(String device) {
         JsonObject u = users.computeIfAbsent(device, d -> data.getAsJsonObject("user").deepCopy());
         long coin = u.get("coin_init").getAsLong();
-        for (JsonElement e : ledger) {
+        for (JsonElement e : ledger.values()) {
             JsonObject row = e.getAsJsonObject();
             if (!device.equals(row.get("device").getAsString())) continue;
             coin += (row.get("settleType").getAsInt() == 1 ? 1 : -1) * row.get("coin").getAsLong();
@@ -122,19 +122,20 @@ public class Backend {
                     return;
                 case "event":
                 case "traffic":
-                    (api.equals("event") ? events : traffic).addAll(rows(new String(body, StandardCharsets.UTF_8), device));
+                    keep(api.equals("event") ? events : traffic, new String(body, StandardCharsets.UTF_8), device);
                     out.addProperty("code", 1);
                     reply(ex, 200, out.toString());
                     return;
                 case "settlement":
-                    ledger.addAll(rows(new String(body, StandardCharsets.UTF_8), device));
+                    keep(ledger, new String(body, StandardCharsets.UTF_8), device);
                     out.addProperty("code", 1);
                     out.add("user", user(device));
                     reply(ex, 200, crypt.encryptPlainTextWithRandomIV(out.toString(), aesPass));
                     return;
                 case "valpurchaseData":
                     JsonObject purchase = JsonParser.parseString(crypt.decryptCipherTextWithRandomIV(new String(body, StandardCharsets.UTF_8), aesPass)).getAsJsonObject();
-                    out.addProperty("code", grantVip(device, purchase.get("productId").getAsString()) ? 1 : 0);
+                    boolean purchased = purchase.get("purchaseState").getAsInt() == 1;
+                    out.addProperty("code", purchased && grantVip(device, purchase.get("productId").getAsString()) ? 1 : 0);
                     out.add("user", user(device));
                     reply(ex, 200, crypt.encryptPlainTextWithRandomIV(out.toString(), aesPass));
                     return;
@@ -180,13 +181,11 @@ public class Backend {
         return true;
     }
 
-    static List<JsonElement> rows(String json, String device) {
-        List<JsonElement> list = new CopyOnWriteArrayList<>();
+    static void keep(Map<String, JsonElement> rows, String json, String device) {
         for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
             e.getAsJsonObject().addProperty("device", device);
-            list.add(e);
+            rows.put(e.getAsJsonObject().get("hashid").getAsString(), e);
         }
-        return list;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

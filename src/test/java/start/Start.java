@@ -2,10 +2,13 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.free.unblock.proxy.mimovpn.R;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,12 +21,15 @@ import java.time.Duration;
 import backend.Backend;
 import dev.unlock.billing.App;
 import dev.unlock.billing.activity.AppOpenActivity;
+import dev.unlock.billing.activity.FreeTrailActivity;
 import dev.unlock.billing.activity.MainTabActivity;
 import dev.unlock.billing.activity.ui.main.ConnectFragment;
+import dev.unlock.billing.utils.SkuRequestAPI;
 
 /**
  * The start command: the backend stand-in on its data file's port, then the app in Robolectric as
- * Android starts it (App from the manifest, then the launcher), printing what the main screen shows.
+ * Android starts it (App from the manifest, then the launcher), following the screen the splash opens:
+ * the trial offer, when it is ready, is printed and skipped; then what the main screen shows.
  */
 public class Start {
 
@@ -33,6 +39,18 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
+        /** Waits for the screen the last one started, and opens it as Android would. */
+        static Activity open() throws Exception {
+            for (int i = 0; i < 100 && shadowOf(App.getInstance()).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen;
+        }
+
         @Test
         public void run() throws Exception {
             Backend backend = new Backend(App.getInstance().getAesPass(), Backend.readData().get("port").getAsInt());
@@ -40,15 +58,22 @@ public class Start {
                 // Android creates the manifest's providers at process start; Robolectric leaves it to the host.
                 Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.free.unblock.proxy.mimovpn.lifecycle-process");
                 Robolectric.buildActivity(AppOpenActivity.class).setup();
-                for (int i = 0; i < 100 && shadowOf(App.getInstance()).peekNextStartedActivity() == null; i++) {
+                // A device has this machine's answer in milliseconds; this host's first request is
+                // slower, so the splash's clock holds until the server list and its SKUs are in.
+                for (int i = 0; i < 100 && !SkuRequestAPI.isSkuGot(); i++) {
                     Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    shadowOf(Looper.getMainLooper()).idle();
                 }
-                Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
-                MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Activity screen = open();
+                if (screen instanceof FreeTrailActivity) {
+                    System.out.println("== trial offer ==");
+                    System.out.println(((FreeTrailActivity) screen).priceText.getText());
+                    screen.findViewById(R.id.text_skip).performClick();
+                    screen = open();
+                }
+                MainTabActivity main = (MainTabActivity) screen;
                 ConnectFragment connect = (ConnectFragment) main.getSupportFragmentManager().getFragments().get(0);
-                System.out.println("== " + main.getString(com.free.unblock.proxy.mimovpn.R.string.app_name) + " main screen ==");
+                System.out.println("== " + main.getString(R.string.app_name) + " main screen ==");
                 for (int i = 0; i < main.binding.tabs.getTabCount(); i++) {
                     System.out.println("tab " + i + ": " + main.binding.tabs.getTabAt(i).getText());
                 }

@@ -2,7 +2,8 @@
 // Connected to every connected callback on the main thread, and while connected it serves a local
 // SOCKS5 relay on DataStore's proxy port that relays each connection to the host and port the client
 // asked for; every second it reports the relayed traffic to the callbacks and to TrafficStatsRuning.
-// Stopping reports Stopping then Stopped. It connects nowhere on its own.
+// Stopping reports Stopping then Stopped. It connects nowhere on its own. Its own events (service
+// started, connected, stopped, relay error) go to the app's event log through utils.EventKit.
 package com.github.shadowsocks;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.bg.TrafficStatsRuning;
 import com.github.shadowsocks.preference.DataStore;
+import com.github.shadowsocks.utils.EventKit;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -58,11 +60,13 @@ public class Core {
         main.post(() -> {
             if (state == BaseService.State.Connecting || state == BaseService.State.Connected) return;
             report(BaseService.State.Connecting);
+            EventKit.getInstance().trackEvent("core_service_start");
             try {
                 relay = new ServerSocket();
                 relay.setReuseAddress(true);
                 relay.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), DataStore.INSTANCE.getPortProxy()));
             } catch (IOException e) {
+                EventKit.getInstance().trackEvent("core_relay_error");
                 report(BaseService.State.Stopped);
                 return;
             }
@@ -75,6 +79,7 @@ public class Core {
             lastTx = lastRx = 0;
             TrafficStatsRuning.start();
             report(BaseService.State.Connected);
+            EventKit.getInstance().trackEvent("core_connected");
             main.postDelayed(this::tick, 1000);
         });
     }
@@ -102,6 +107,7 @@ public class Core {
             TrafficStatsRuning.update(new TrafficStats(0, 0, tx.get(), rx.get()));
             TrafficStatsRuning.stop();
             report(BaseService.State.Stopped);
+            EventKit.getInstance().trackEvent("core_stopped");
         });
     }
 

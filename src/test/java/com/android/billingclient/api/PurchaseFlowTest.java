@@ -56,6 +56,9 @@ public class PurchaseFlowTest {
         SkuBillingActivity screen = buyScreen();
         TestEnv.idle(1000);
         assertFalse(screen.isFinishing());
+        SkuRequestAPI.purchasePost(new Purchase("vip_month_once", BillingClient.SkuType.INAPP, Purchase.PurchaseState.PENDING, "t"));
+        long start = System.currentTimeMillis();
+        TestEnv.await(() -> System.currentTimeMillis() - start > 1500);
         assertFalse(App.getInstance().isVip());
     }
 

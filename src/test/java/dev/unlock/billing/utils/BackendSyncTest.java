@@ -58,6 +58,7 @@ public class BackendSyncTest {
     @Test
     public void pendingRowsAreSentAndClearedOnCodeOne() {
         Settlement.income(50, false, RewardSource.LOTTERY);
+        SkuRequestAPI.settlementPost();
         EventKit.getInstance().trackMyEvent("unit_event", "");
         Traffic t = new Traffic();
         t.setHashid("t1");

@@ -27,8 +27,8 @@ import dev.unlock.billing.App;
 import dev.unlock.billing.AppRuningStore;
 import dev.unlock.billing.TestEnv;
 import dev.unlock.billing.activity.MainTabActivity;
+import dev.unlock.billing.constant.EventKit;
 import dev.unlock.billing.networktest.NetworkTestRecord;
-import dev.unlock.billing.table.Event;
 import dev.unlock.billing.table.Traffic;
 import dev.unlock.billing.utils.ConnectionTest;
 import dev.unlock.billing.utils.PreferenceHelper;
@@ -77,6 +77,10 @@ public class ConnectFragmentTest {
         fragment.connect();
         TestEnv.await(() -> Core.INSTANCE.state == BaseService.State.Stopped && label().equals("Connect"));
         assertFalse(new Traffic().getNoUploadList().isEmpty() && backend.traffic.isEmpty());
+        TestEnv.await(() -> {
+            EventKit.eventPost();
+            return backend.events.toString().contains("core_connected") && backend.events.toString().contains("core_stopped");
+        });
     }
 
     @Test
@@ -90,11 +94,5 @@ public class ConnectFragmentTest {
         TestEnv.idle(1500);
         ImageView icon = fragment.root.findViewById(R.id.img_connect);
         assertEquals(R.drawable.power, shadowOf(icon.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void vpnCoreEventsReachTheEventLog() {
-        com.github.shadowsocks.utils.EventKit.getInstance().trackEvent("core_event");
-        assertTrue(new Event().getNoUploadList().stream().anyMatch(e -> "core_event".equals(e.getEvent())));
     }
 }

@@ -1,16 +1,13 @@
 // Stand-in for AppsFlyer (the real client reaches outside hosts at start, which no run here may do):
-// tracked event names are kept in memory; nothing leaves the app.
+// tracked events are dropped; nothing leaves the app.
 package com.appsflyer;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
-    public final List<String> tracked = new ArrayList<>();
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
@@ -24,6 +21,5 @@ public class AppsFlyerLib {
     }
 
     public void trackEvent(Context context, String event, Map<String, Object> values) {
-        tracked.add(event);
     }
 }

@@ -54,10 +54,6 @@ public class LitePal {
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                for (String c : classes) {
-                    db.execSQL("DROP TABLE IF EXISTS " + table(c.substring(c.lastIndexOf('.') + 1)));
-                }
-                onCreate(db);
             }
         };
     }

@@ -33,7 +33,6 @@ public class Core {
     public static final Core INSTANCE = new Core();
 
     public Application app;
-    public Class<?> configureClass;
     public final Handler main = new Handler(Looper.getMainLooper());
     public final List<ShadowsocksConnection.Callback> callbacks = new CopyOnWriteArrayList<>();
     public volatile BaseService.State state = BaseService.State.Idle;
@@ -44,7 +43,6 @@ public class Core {
 
     public void init(Application app, Class<?> configureClass) {
         this.app = app;
-        this.configureClass = configureClass;
     }
 
     public void updateNotificationChannels() {

@@ -17,10 +17,6 @@ public class AgentWeb {
         return new AgentBuilder(activity);
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     public AgentWeb ready() {
         return this;
     }

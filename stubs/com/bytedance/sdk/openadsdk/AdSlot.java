@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public String codeId;
-    public boolean expressAd;
-    public int orientation;
 
     public static class Builder {
         private final AdSlot s = new AdSlot();
@@ -16,12 +14,10 @@ public class AdSlot {
         }
 
         public Builder isExpressAd(boolean express) {
-            s.expressAd = express;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            s.orientation = orientation;
             return this;
         }
 

@@ -3,16 +3,9 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    public String appId;
-    public int gdpr;
-    public int ccpa;
-    public int coppa;
 
     public static class Builder {
-        private final TTAdConfig c = new TTAdConfig();
-
         public Builder appId(String appId) {
-            c.appId = appId;
             return this;
         }
 
@@ -21,12 +14,10 @@ public class TTAdConfig {
         }
 
         public Builder setGDPR(int gdpr) {
-            c.gdpr = gdpr;
             return this;
         }
 
         public Builder setCCPA(int ccpa) {
-            c.ccpa = ccpa;
             return this;
         }
 
@@ -39,12 +30,11 @@ public class TTAdConfig {
         }
 
         public Builder coppa(int coppa) {
-            c.coppa = coppa;
             return this;
         }
 
         public TTAdConfig build() {
-            return c;
+            return new TTAdConfig();
         }
     }
 }

@@ -16,7 +16,7 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         TTAdSdk.MAIN.post(() -> {
-            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot.codeId));
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             listener.onFullScreenVideoCached();
         });
     }

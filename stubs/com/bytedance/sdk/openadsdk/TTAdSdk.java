@@ -11,7 +11,7 @@ public class TTAdSdk {
     static TTAdManager manager;
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        manager = new TTAdManager(config);
+        manager = new TTAdManager();
         MAIN.post(callback::success);
     }
 

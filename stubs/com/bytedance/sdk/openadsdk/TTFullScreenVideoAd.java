@@ -5,12 +5,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 public class TTFullScreenVideoAd {
-    public final String codeId;
     private FullScreenVideoAdInteractionListener listener;
-
-    TTFullScreenVideoAd(String codeId) {
-        this.codeId = codeId;
-    }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;

@@ -8,11 +8,9 @@ import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 
 public class ShadowsocksConnection {
-    public final boolean listenForDeath;
     private Callback callback;
 
     public ShadowsocksConnection(boolean listenForDeath) {
-        this.listenForDeath = listenForDeath;
     }
 
     public void connect(Context context, Callback callback) {

@@ -18,10 +18,6 @@ public class Profile {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -34,32 +30,16 @@ public class Profile {
         this.host = host;
     }
 
-    public String getMethod() {
-        return method;
-    }
-
     public void setMethod(String method) {
         this.method = method;
-    }
-
-    public int getRemotePort() {
-        return remotePort;
     }
 
     public void setRemotePort(int remotePort) {
         this.remotePort = remotePort;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public boolean getIpv6() {
-        return ipv6;
     }
 
     public void setIpv6(boolean ipv6) {

@@ -1,13 +1,7 @@
 package com.cysafen.utils;
 
-import java.util.Collection;
-
 /**
- * Collection helpers for the server list adapters.
+ * Collection helpers for the server list adapters: the same as com.belsalix.utils.HotelUtils.
  */
-public abstract class HotelUtils {
-
-    public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
-    }
+public abstract class HotelUtils extends com.belsalix.utils.HotelUtils {
 }

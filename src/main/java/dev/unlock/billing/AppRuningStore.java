@@ -41,10 +41,6 @@ public class AppRuningStore {
         PreferenceHelper.putString(STORE_BASE_SERVER_LIST, baseServerList);
     }
 
-    public String getLastConnectServer() {
-        return PreferenceHelper.getString(STORE_LAST_CONNECT_SERVER, "");
-    }
-
     public void setLastConnectServer(String server) {
         PreferenceHelper.putString(STORE_LAST_CONNECT_SERVER, server);
     }

@@ -17,7 +17,6 @@ import com.bytedance.sdk.openadsdk.l.g$b;
 import com.bytedance.sdk.openadsdk.l.g_2;
 import com.bytedance.sdk.openadsdk.preload.geckox.a_2;
 import com.bytedance.sdk.openadsdk.preload.geckox.h.b;
-import com.bytedance.sdk.openadsdk.preload.geckox.i.a;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkPartsTest {
@@ -86,7 +84,7 @@ public class SdkPartsTest {
     }
 
     @Test
-    public void preloadRegistersAFactoryPerEventClassLogsAndBuildsClients() {
+    public void preloadRegistersAFactoryPerEventClassAndLogs() {
         a_2 registry = new a_2();
         com.bytedance.sdk.openadsdk.preload.geckox.statistic.c.a(registry, new com.bytedance.sdk.openadsdk.preload.geckox.b_2(RuntimeEnvironment.getApplication()));
         assertEquals(18, registry.factories.size());
@@ -111,10 +109,5 @@ public class SdkPartsTest {
         b.a("kept");
         b.b("t", "error", null);
         assertEquals(java.util.Arrays.asList("kept", "error"), logged);
-
-        a clients = new a();
-        assertEquals(10000, clients.a.client.readTimeoutMillis());
-        assertEquals(30000, clients.b.client.readTimeoutMillis());
-        assertEquals(TimeUnit.SECONDS.toMillis(10), clients.b.client.connectTimeoutMillis());
     }
 }

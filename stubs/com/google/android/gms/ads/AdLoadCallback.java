@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): loads succeed at once on the
-// main thread with an ad that keeps its unit id; showing reports shown, impression, reward, dismissed.
+// main thread; showing reports shown, impression, reward, dismissed.
 package com.google.android.gms.ads;
 
 public abstract class AdLoadCallback<T> {

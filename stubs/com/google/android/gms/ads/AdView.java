@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): loads succeed at once on the
-// main thread with an ad that keeps its unit id; showing reports shown, impression, reward, dismissed.
+// main thread; showing reports shown, impression, reward, dismissed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 /** A banner: shows a plain "Ad" label once loaded. */
 public class AdView extends TextView {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener listener;
 
@@ -17,7 +16,6 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

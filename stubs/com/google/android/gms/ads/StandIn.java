@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): loads succeed at once on the
-// main thread with an ad that keeps its unit id; showing reports shown, impression, reward, dismissed.
+// main thread; showing reports shown, impression, reward, dismissed.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -8,18 +8,7 @@ import android.os.Looper;
 /** What the stand-in ads share: the main thread they answer on and the full-screen show sequence. */
 public class StandIn {
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
-    public static int shown;
-
-    public final String adUnitId;
     public FullScreenContentCallback fullScreenContentCallback;
-
-    public StandIn(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenContentCallback = callback;
@@ -27,7 +16,6 @@ public class StandIn {
 
     public void showFullScreen(Runnable reward) {
         MAIN.post(() -> {
-            shown++;
             FullScreenContentCallback cb = fullScreenContentCallback;
             if (cb != null) {
                 cb.onAdShowedFullScreenContent();

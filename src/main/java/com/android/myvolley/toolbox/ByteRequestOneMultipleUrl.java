@@ -48,7 +48,7 @@ public class ByteRequestOneMultipleUrl {
     void send(int index, VolleyError lastError) {
         while (index < baseUrls.length && baseUrls[index].trim().isEmpty()) index++;
         if (index >= baseUrls.length) {
-            VolleyError error = lastError != null ? lastError : new VolleyError("no base server", 0, null);
+            VolleyError error = lastError != null ? lastError : new VolleyError("no base server", null);
             main.post(() -> errorListener.onErrorResponse(error));
             return;
         }
@@ -61,14 +61,14 @@ public class ByteRequestOneMultipleUrl {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                send(next, new VolleyError(e.getMessage(), 0, e));
+                send(next, new VolleyError(e.getMessage(), e));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 try (okhttp3.Response r = response) {
                     if (!r.isSuccessful()) {
-                        send(next, new VolleyError("HTTP " + r.code(), r.code(), null));
+                        send(next, new VolleyError("HTTP " + r.code(), null));
                         return;
                     }
                     byte[] bytes = r.body().bytes();

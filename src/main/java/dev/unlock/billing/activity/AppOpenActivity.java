@@ -134,22 +134,22 @@ public class AppOpenActivity extends AppCompatActivity {
                 } else {
                     goHome();
                 }
-                // finish runs after goHome in every branch, so this screen leaves the back stack.
+                // finish runs after go in every branch, so this screen leaves the back stack.
                 finish();
             }
         });
     }
 
     /**
-     * onCreate, the receiver and the delayed runnable can all reach here. isGo makes
-     * MainTabActivity open at most once, and removing the callback stops the delayed path firing
-     * later.
+     * onCreate, the receiver and the delayed runnable can all reach here, through go. isGo makes
+     * the next screen (MainTabActivity or the trial offer) open at most once, and removing the
+     * callback stops the delayed path firing later.
      */
     public void goHome() {
         go(MainTabActivity.class);
     }
 
-    public void go(Class<?> screen) {
+    private void go(Class<?> screen) {
         if (isGo!=null && !isGo){
             mHandler.removeCallbacks(delayedStartMain);
             Intent intent = new Intent(getApplicationContext(), screen);

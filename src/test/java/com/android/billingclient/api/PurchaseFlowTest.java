@@ -32,8 +32,7 @@ public class PurchaseFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestEnv.backend();
-        SkuRequestAPI.skuGot = false;
+        backend = TestEnv.backendWithList();
     }
 
     @After
@@ -44,8 +43,6 @@ public class PurchaseFlowTest {
     }
 
     SkuBillingActivity buyScreen() {
-        SkuRequestAPI.querySkuList();
-        TestEnv.await(SkuRequestAPI::isSkuGot);
         SkuBillingActivity screen = Robolectric.buildActivity(SkuBillingActivity.class).setup().get();
         screen.findViewById(R.id.button_purchase).performClick();
         return screen;

@@ -125,17 +125,24 @@ public class MainScreensTest {
     }
 
     @Test
-    public void connectedDialogRatesAndMoreTabShowsVersion() {
+    public void connectedDialogRatesInTheStore() {
         ConnectedDialogFragment dialog = new ConnectedDialogFragment();
         dialog.show(main.getSupportFragmentManager(), "");
         TestEnv.idle(500);
         dialog.getDialog().findViewById(R.id.rate_us).performClick();
         Intent store = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(main.getString(R.string.store_url), store.getDataString());
+    }
+
+    @Test
+    public void moreTabShowsTheManifestVersionAndRates() throws Exception {
         main.viewPager.setCurrentItem(2);
         TestEnv.idle(500);
-        TextView version = page(2).getView().findViewById(R.id.version);
-        assertTrue(version.getText().toString().startsWith("Version"));
+        View more = page(2).getView();
+        String name = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+        assertEquals("Version:" + name, ((TextView) more.findViewById(R.id.version)).getText().toString());
+        more.findViewById(R.id.rate_us).performClick();
+        assertEquals(main.getString(R.string.store_url), shadowOf(App.getInstance()).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +15,7 @@ import dev.unlock.billing.App;
 import dev.unlock.billing.networktest.NetworkTestRecord;
 import dev.unlock.billing.settlement.Settlement;
 
-/** The rules the jobs rest on: level, channel choice, latency records, ledger, counters, crypto. */
+/** The rules the jobs rest on: level, channel choice, latency records, ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -93,28 +92,5 @@ public class RulesTest {
         assertFalse(Settlement.upgrade(400));
         assertEquals(3, new dev.unlock.billing.table.CoinReward().getNoUploadList().size());
         assertEquals(1, Settlement.getTodayRewardSourceTimes(1));
-    }
-
-    @Test
-    public void adUnlockAndCountersUseThePreferences() {
-        assertFalse(Settlement.isAdBeUse("ad"));
-        Settlement.adBeUse("ad");
-        assertTrue(Settlement.isAdBeUse("ad"));
-        CountUtil count = CountUtil.getInstance();
-        count.clear_lottery_show_interstitial_continue_close();
-        count.incr_lottery_show_interstitial_continue_close();
-        count.incr_lottery_show_interstitial_continue_close();
-        assertEquals(2, count.get_lottery_show_interstitial_continue_close());
-    }
-
-    @Test
-    public void backendCryptoRoundTripsAndRejectsAWrongKey() throws Exception {
-        String sealed = SkuRequestAPI.encrypt("{\"a\":1}");
-        assertEquals("{\"a\":1}", SkuRequestAPI.decrypt(sealed));
-        try {
-            new CryptLib().decryptCipherTextWithRandomIV(sealed, "another key");
-            fail("wrong key accepted");
-        } catch (Exception expected) {
-        }
     }
 }

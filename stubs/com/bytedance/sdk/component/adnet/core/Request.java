@@ -11,7 +11,6 @@ public abstract class Request<T> {
     private final String url;
     private final Response2.ResponseListener<T> errorListener;
     private RetryPolicy retryPolicy = new RetryPolicy(2500, 1, 1f);
-    private boolean shouldCache = true;
     private volatile boolean canceled;
 
     public Request(int method, String url, Response2.ResponseListener<T> listener) {
@@ -37,11 +36,6 @@ public abstract class Request<T> {
     }
 
     public void setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
-    }
-
-    public boolean shouldCache() {
-        return shouldCache;
     }
 
     public Priority getPriority() {

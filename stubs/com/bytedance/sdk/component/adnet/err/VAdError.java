@@ -3,17 +3,14 @@ package com.bytedance.sdk.component.adnet.err;
 
 import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 
-/** A failed request: the cause, or the server's answer when it refused. */
+/** A failed request: the cause, or the status of the server's answer when it refused. */
 public class VAdError extends Exception {
-    public final NetworkResponse networkResponse;
 
     public VAdError(Throwable cause) {
         super(cause);
-        networkResponse = null;
     }
 
     public VAdError(NetworkResponse response) {
         super("HTTP " + response.statusCode);
-        networkResponse = response;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): loads succeed at once on the
-// main thread with an ad that keeps its unit id; showing reports shown, impression, reward, dismissed.
+// main thread; showing reports shown, impression, reward, dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -12,12 +12,8 @@ import com.google.android.gms.ads.StandIn;
 public class AppOpenAd extends StandIn {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
-    AppOpenAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
-        MAIN.post(() -> callback.onAdLoaded(new AppOpenAd(adUnitId)));
+        MAIN.post(() -> callback.onAdLoaded(new AppOpenAd()));
     }
 
     public void show(Activity activity) {

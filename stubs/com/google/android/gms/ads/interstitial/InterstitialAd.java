@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): loads succeed at once on the
-// main thread with an ad that keeps its unit id; showing reports shown, impression, reward, dismissed.
+// main thread; showing reports shown, impression, reward, dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,12 +9,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.StandIn;
 
 public class InterstitialAd extends StandIn {
-    InterstitialAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        MAIN.post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
+        MAIN.post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
     public void show(Activity activity) {

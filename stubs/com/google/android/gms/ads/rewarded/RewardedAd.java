@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): loads succeed at once on the
-// main thread with an ad that keeps its unit id; showing reports shown, impression, reward, dismissed.
+// main thread; showing reports shown, impression, reward, dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -10,15 +10,11 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandIn;
 
 public class RewardedAd extends StandIn {
-    RewardedAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        MAIN.post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
+        MAIN.post(() -> callback.onAdLoaded(new RewardedAd()));
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        showFullScreen(() -> listener.onUserEarnedReward(new RewardItem(1, "coin")));
+        showFullScreen(() -> listener.onUserEarnedReward(new RewardItem()));
     }
 }

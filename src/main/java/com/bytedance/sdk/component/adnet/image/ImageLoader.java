@@ -74,7 +74,7 @@ public class ImageLoader {
     /**
      * 加载图片
      */
-    private void loadSync(final String url, final ImageListener listener, final ImageDecoder imageDecoder, int maxWidth, int maxHeight,
+    private synchronized void loadSync(final String url, final ImageListener listener, final ImageDecoder imageDecoder, int maxWidth, int maxHeight,
                           ImageView.ScaleType scaleType) {
         // onStart is posted before the cache check, so it reaches the main thread ahead of any
         // onResponse or onFinish posted by this call.
@@ -103,26 +103,22 @@ public class ImageLoader {
         // Only this container carries the key and the listener. Containers built for cache hits
         // carry neither.
         final ImageContainer container = new ImageContainer(this, new byte[0], null, url, key, listener);
-        // Looking up and registering happen under one lock, so two loads of a key that arrive
-        // together share one request.
-        synchronized (pendingRequests) {
-            PendingRequest request = pendingRequests.get(key);
+        PendingRequest request = pendingRequests.get(key);
 
-            // A request that finished within the last cacheDuration milliseconds still accepts
-            // containers, which are notified when its delayed callback runs.
-            if (request == null) {
-                request = completedRequests.get(key);
-            }
-            if (request != null) {
-                request.addContainer(container);
-                return;
-            }
-
-            Request<Bitmap> newRequest = createRequest(url, maxWidth, maxHeight, scaleType, key, imageDecoder, listener);
-            requestQueue.add(newRequest);
-            // Later callers for the same key attach to this entry instead of issuing another request.
-            pendingRequests.put(key, new PendingRequest(newRequest, container));
+        // A request that finished within the last cacheDuration milliseconds still accepts
+        // containers, which are notified when its delayed callback runs.
+        if (request == null) {
+            request = completedRequests.get(key);
         }
+        if (request != null) {
+            request.addContainer(container);
+            return;
+        }
+
+        Request<Bitmap> newRequest = createRequest(url, maxWidth, maxHeight, scaleType, key, imageDecoder, listener);
+        requestQueue.add(newRequest);
+        // Later callers for the same key attach to this entry instead of issuing another request.
+        pendingRequests.put(key, new PendingRequest(newRequest, container));
     }
 
     public Request<Bitmap> createRequest(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, final String key, final ImageDecoder imageDecoder, final ImageListener listener) {

@@ -13,6 +13,8 @@ import com.free.unblock.proxy.mimovpn.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import dev.unlock.billing.App;
+
 /**
  * The wheel's 3 x 3 cells: eight prizes round the edge, clockwise from the top left, and the draw /
  * take button in the middle. The button shows the states LotteryStatus names.
@@ -100,14 +102,14 @@ public class LotteryAdapter extends RecyclerView.Adapter<LotteryAdapter.CellHold
     @Override
     public void normal() {
         buttonEnabled = true;
-        buttonText = win != null ? "Take +" + win : "Draw\n" + coinRange;
+        buttonText = win != null ? App.getInstance().getString(R.string.take) + " +" + win : App.getInstance().getString(R.string.draw) + "\n" + coinRange;
         notifyItemChanged(BUTTON);
     }
 
     @Override
     public void disable() {
         buttonEnabled = false;
-        buttonText = "…";
+        buttonText = App.getInstance().getString(R.string.drawing);
         notifyItemChanged(BUTTON);
     }
 

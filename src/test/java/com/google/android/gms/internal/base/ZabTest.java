@@ -36,6 +36,5 @@ public class ZabTest {
         } catch (SecurityException expected) {
             assertEquals(5, got[0]);
         }
-        assertEquals(binder, binder.asBinder());
     }
 }

@@ -1,7 +1,6 @@
 package dev.unlock.billing.activity.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +28,9 @@ import dev.unlock.billing.TestEnv;
 import dev.unlock.billing.activity.MainTabActivity;
 import dev.unlock.billing.constant.EventKit;
 import dev.unlock.billing.networktest.NetworkTestRecord;
-import dev.unlock.billing.table.Traffic;
 import dev.unlock.billing.utils.ConnectionTest;
 import dev.unlock.billing.utils.PreferenceHelper;
+import dev.unlock.billing.utils.SkuRequestAPI;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFragmentTest {
@@ -76,10 +75,11 @@ public class ConnectFragmentTest {
 
         fragment.connect();
         TestEnv.await(() -> Core.INSTANCE.state == BaseService.State.Stopped && label().equals("Connect"));
-        assertFalse(new Traffic().getNoUploadList().isEmpty() && backend.traffic.isEmpty());
         TestEnv.await(() -> {
+            SkuRequestAPI.trafficPost();
             EventKit.eventPost();
-            return backend.events.toString().contains("core_connected") && backend.events.toString().contains("core_stopped");
+            return backend.traffic.values().stream().anyMatch(t -> t.getAsJsonObject().get("rxTotal").getAsLong() > 0)
+                    && backend.events.toString().contains("core_connected") && backend.events.toString().contains("core_stopped");
         });
     }
 

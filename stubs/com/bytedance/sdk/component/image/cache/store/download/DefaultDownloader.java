@@ -11,16 +11,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 
-/** Fetches image bytes over HTTP; anything but 200 is an IOException. */
+/** Fetches image bytes over HTTP; anything but 200 is an IOException. It keeps no disk cache. */
 public class DefaultDownloader implements ImageDownloader {
-    public final File cacheDir;
-    public final long maxCacheDirSize;
-    public final ExecutorService executor;
 
     public DefaultDownloader(File cacheDir, long maxCacheDirSize, ExecutorService executor) {
-        this.cacheDir = cacheDir;
-        this.maxCacheDirSize = maxCacheDirSize;
-        this.executor = executor;
     }
 
     @Override

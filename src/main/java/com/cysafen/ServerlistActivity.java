@@ -164,8 +164,7 @@ public class ServerlistActivity extends BaseAppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        // Cached list at open time; the select handler below looks entries up in this same list,
-        // even after a refresh.
+        // Cached list at open time; the select handler below looks entries up in the current cache.
         final ArrayList<ServerEntity> serverEntityList = PreferenceHelper.getCacheJSONByGroup();
         chosenChannel = AppRuningStore.getChosenChannel();
         //获取服务器列表后，执行测试，过程过在UI更新
@@ -181,7 +180,7 @@ public class ServerlistActivity extends BaseAppCompatActivity {
                 //用户不是VIP
                 if (!App.getInstance().isVip()) {
                     //通过item获取对应服务器的json数据
-                    ServerEntity serverEntity = ServerEntityUtil.getServerEntityByItem(serverEntityList, item);
+                    ServerEntity serverEntity = ServerEntityUtil.getServerEntityByItem(PreferenceHelper.getCacheJSONByGroup(), item);
                     // With no matching entry the VIP and coin checks are skipped and the channel
                     // is accepted.
                     if (serverEntity != null) {

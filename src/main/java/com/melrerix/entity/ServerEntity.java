@@ -32,7 +32,7 @@ public class ServerEntity implements Serializable {
         this.groupId = getInt(jsonObject, "groupid", 1);
         this.desc = getString(jsonObject, "desc", "");
         this.coin = getInt(jsonObject, "coin", 900);
-        this.icon = getString(jsonObject, "coin", "");
+        this.icon = getString(jsonObject, "icon", "");
         this.groupSmallName = getString(jsonObject, "smallname", "");
     }
 

@@ -89,6 +89,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
         AdRequest request = getAdRequest();
+        // Read at each load, so the backend's splash id applies once the server list arrives.
+        AD_UNIT_ID = SkuRequestAPI.adEntity.getSplash1();
 
         AppOpenAd.load(
                 myApplication, AD_UNIT_ID, request,

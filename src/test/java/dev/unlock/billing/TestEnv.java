@@ -20,11 +20,13 @@ public final class TestEnv {
         return backend;
     }
 
-    /** The backend stand-in, with its server list loaded into the app. */
+    /**
+     * The backend stand-in, with its server list loaded by the app's own start-up query (one query,
+     * so no later answer replaces the list a test reads).
+     */
     public static Backend backendWithList() throws Exception {
         Backend backend = backend();
         SkuRequestAPI.skuGot = false;
-        SkuRequestAPI.querySkuList();
         await(SkuRequestAPI::isSkuGot);
         return backend;
     }

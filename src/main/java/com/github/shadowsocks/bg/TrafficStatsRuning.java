@@ -106,7 +106,7 @@ public abstract class TrafficStatsRuning {
         TrafficStatsRuningBean bean = new TrafficStatsRuningBean();
         bean.setIp(ip);
         bean.setCountry(country);
-        bean.setConnectStartTime(lastUpdateTime);
+        bean.setConnectStartTime(connectStartTime);
         bean.setRxRate(rxRate);
         bean.setTxRate(txRate);
         bean.setRxTotal(rxTotal);

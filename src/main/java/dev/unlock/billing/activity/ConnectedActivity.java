@@ -55,8 +55,10 @@ public class ConnectedActivity extends BaseAppCompatActivity {
         RecyclerView list = findViewById(R.id.list_rating_star);
         list.setOnClickListener(this);
         list.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        // Four filled stars out of five.
-        list.setAdapter(new RatingAdapter(Arrays.asList(true, true, true, true, false)));
+        // Four filled stars out of five. Each star row takes its own tap and calls rating().
+        RatingAdapter ratingAdapter = new RatingAdapter(Arrays.asList(true, true, true, true, false));
+        ratingAdapter.setOnClickListener(this::rating);
+        list.setAdapter(ratingAdapter);
 
 
         loadUnifiedNativeAd();

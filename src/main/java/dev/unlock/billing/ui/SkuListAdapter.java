@@ -72,20 +72,20 @@ public class SkuListAdapter extends BaseQuickAdapter<SkuItem, BaseViewHolder> {
             break;
         }
 
-        double save= 0;
+        long save= 0;
 
         // Example: the reference item is 1 period at 10,000,000 micros and this item is 12 periods
-        // at 60,000,000 micros. Then day = 12, price = 5,000,000 and save = (int)(5,000,000 * 100
-        // / 10,000,000) = 50.
+        // at 60,000,000 micros. Then day = 12, price = 5,000,000, the share paid is 50% and save =
+        // 100 - 50 = 50, the whole percent saved.
         if(max >0 && period_int >0 &&  i!=null && i.periodInt>0 && i.item!=null && i.item.getSkuDetails()!=null && i.item.getSkuDetails().getPriceAmountMicros()>0){
             double day = i.periodInt / period_int;
             double price = i.item.getSkuDetails().getPriceAmountMicros() / day;
-            save=(int)(price *100 *1.0/max);
+            save=Math.round(100 - price *100 *1.0/max);
         }
 
 
-        // save holds a whole number but is a double, so the text gets "50.0". The replacement is
-        // written back into the item, so later binds see the filled text.
+        // save is a whole number, so the text gets "50". The replacement is written back into the
+        // item, so later binds see the filled text.
         if(save>0){
             i.desc1= i.desc1.replace("{{save}}",""+save);
             i.desc2= i.desc2.replace("{{save}}",""+save);
@@ -93,21 +93,20 @@ public class SkuListAdapter extends BaseQuickAdapter<SkuItem, BaseViewHolder> {
             i.desc4= i.desc4.replace("{{save}}",""+save);
         }
 
-        // A placeholder still left after the first character blanks the whole description rather
-        // than showing it raw.
-        if(i.desc1.lastIndexOf("{{save}}")>0){
+        // A placeholder still left anywhere blanks the whole description rather than showing it raw.
+        if(i.desc1.lastIndexOf("{{save}}")>=0){
             i.desc1="";
         }
 
-        if(i.desc2.lastIndexOf("{{save}}")>0){
+        if(i.desc2.lastIndexOf("{{save}}")>=0){
             i.desc2="";
         }
 
-        if(i.desc3.lastIndexOf("{{save}}")>0){
+        if(i.desc3.lastIndexOf("{{save}}")>=0){
             i.desc3="";
         }
 
-        if(i.desc4.lastIndexOf("{{save}}")>0){
+        if(i.desc4.lastIndexOf("{{save}}")>=0){
             i.desc4="";
         }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.free.unblock.proxy.mimovpn.R;
 
 import org.junit.After;
@@ -50,8 +52,12 @@ public class PurchaseFlowTest {
 
     @Test
     public void unpaidPurchaseEndsCancelledWithoutVip() {
+        SkuRequestAPI.skuList.get(0).desc4 = "{{save}}% off";
         SkuBillingActivity screen = buyScreen();
         TestEnv.idle(1000);
+        RecyclerView list = screen.findViewById(R.id.list_sku);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.text_sku_describe4)).getText().toString());
+        assertEquals("（save 60%）", ((TextView) list.getChildAt(1).findViewById(R.id.text_sku_describe4)).getText().toString());
         assertFalse(screen.isFinishing());
         SkuRequestAPI.purchasePost(new Purchase("vip_month_once", BillingClient.SkuType.INAPP, Purchase.PurchaseState.PENDING, "t"));
         long start = System.currentTimeMillis();

@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.unblock.proxy.mimovpn.R;
+import com.google.gson.JsonParser;
 import com.melrerix.CoinHelpActivity;
 
 import org.json.JSONObject;
@@ -104,9 +105,9 @@ public class MainScreensTest {
         main.viewPager.setCurrentItem(1);
         TestEnv.idle(500);
         CoinFragment coin = (CoinFragment) page(1);
-        PreferenceHelper.updateUserSetting(new JSONObject("{user:{coin_lottery_min_show:250,coin_lottery_max_show:650,coin_watch_video_min:45,coin_watch_video_max_show:90}}"));
+        PreferenceHelper.updateUserSetting(new JSONObject("{user:{coin_lottery_min_show:250,coin_lottery_max_show:650,coin_watch_video_min:45,coin_watch_video_min_show:60,coin_watch_video_max_show:90}}"));
         TestEnv.idle(500);
-        assertEquals("+45~90", coin.binding.watchVideoCoinminmax.getText().toString());
+        assertEquals("+60~90", coin.binding.watchVideoCoinminmax.getText().toString());
         assertEquals("+250~650", coin.binding.lrvGetPrize.adapter.coinRange);
     }
 
@@ -164,7 +165,8 @@ public class MainScreensTest {
     @Test
     public void otherScreensOpenWithTheirLayouts() {
         ConnectedActivity connected = Robolectric.buildActivity(ConnectedActivity.class).setup().get();
-        connected.findViewById(R.id.list_rating_star).performClick();
+        TestEnv.idle(500);
+        ((RecyclerView) connected.findViewById(R.id.list_rating_star)).getChildAt(0).performClick();
         assertEquals(main.getString(R.string.store_url), shadowOf(App.getInstance()).getNextStartedActivity().getDataString());
         ViewGroup page = (ViewGroup) connected.findViewById(R.id.layout_rating).getParent();
         page.getChildAt(page.getChildCount() - 1).performClick();
@@ -174,6 +176,13 @@ public class MainScreensTest {
         com.cysafen.ServerlistActivity list = Robolectric.buildActivity(com.cysafen.ServerlistActivity.class).setup().get();
         TestEnv.idle(500);
         assertTrue(((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        backend.data.getAsJsonArray("serverGroup").add(JsonParser.parseString("{name:'New',groupid:4,coin:3000}"));
+        backend.data.getAsJsonArray("serverList").add(JsonParser.parseString("{hashid:'new-fr-1',groupid:4,coin:3000}"));
+        PreferenceHelper.setUserCoin(100);
+        list.updateServer();
+        TestEnv.await(() -> PreferenceHelper.getCacheJSONByGroup().size() == 4);
+        list.mAdapter.onSelectServerItem.onSelect(PreferenceHelper.getCacheJSONByGroup().get(3).getGroupItemList().get(0));
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
         list.mAdapter.onSelectServerItem.onSelect(PreferenceHelper.getCacheJSONByGroup().get(0).getGroupItemList().get(0));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
     }

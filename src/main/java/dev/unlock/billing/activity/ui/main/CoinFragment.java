@@ -279,7 +279,7 @@ public class CoinFragment extends BaseFragment {
     //显示看视频金币范围
     public final void setWatchVideoCoinminmax() {
         UserEntity mUserEntity = PreferenceHelper.getUser();
-        binding.watchVideoCoinminmax.setText("+" + mUserEntity.getCoinWatchVideoMin() + "~" + mUserEntity.getCoinWatchVideoMaxShow());
+        binding.watchVideoCoinminmax.setText("+" + mUserEntity.getCoinWatchVideoMinShow() + "~" + mUserEntity.getCoinWatchVideoMaxShow());
     }
 
     //显示金币范围，隐藏加载中

@@ -828,6 +828,11 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
 
             @Override
             public void onFailure() {
+                // Read before the current item is cleared, so the event names the failed server.
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("ip", AppRuningStore.getChosenChannel().server);
+                map.put("hashid", AppRuningStore.getChosenChannel().hashid);
+                map.put("country", AppRuningStore.getChosenChannel().countryCode);
                 try {
                     // A failed test gives this server a latency of 99999, which ranks it last
                     // among the tested servers.
@@ -837,10 +842,6 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
 
                 }
 
-                HashMap<String, Object> map = new HashMap<>();
-                map.put("ip", AppRuningStore.getChosenChannel().server);
-                map.put("hashid", AppRuningStore.getChosenChannel().hashid);
-                map.put("country", AppRuningStore.getChosenChannel().countryCode);
                 EventKit.getInstance().trackEvent(App.getInstance(), EventConstant.connect_fail, map);
 
                 // The UI is reset only if the tunnel is still up. If it is already down,

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.free.unblock.proxy.mimovpn.R;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.bg.TrafficStatsRuning;
 import com.github.shadowsocks.preference.DataStore;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.ServerSocket;
@@ -26,6 +28,7 @@ import dev.unlock.billing.App;
 import dev.unlock.billing.AppRuningStore;
 import dev.unlock.billing.TestEnv;
 import dev.unlock.billing.activity.MainTabActivity;
+import dev.unlock.billing.constant.EventConstant;
 import dev.unlock.billing.constant.EventKit;
 import dev.unlock.billing.networktest.NetworkTestRecord;
 import dev.unlock.billing.utils.ConnectionTest;
@@ -36,6 +39,7 @@ import dev.unlock.billing.utils.SkuRequestAPI;
 public class ConnectFragmentTest {
     Backend backend;
     final String[] urls = ConnectionTest.testUrls.clone();
+    ActivityController<MainTabActivity> main;
     ConnectFragment fragment;
 
     @Before
@@ -46,8 +50,8 @@ public class ConnectFragmentTest {
         try (ServerSocket s = new ServerSocket(0)) {
             DataStore.INSTANCE.setPortProxy(s.getLocalPort());
         }
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        fragment = (ConnectFragment) main.getSupportFragmentManager().getFragments().get(0);
+        main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        fragment = (ConnectFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         NetworkTestRecord.save(backend.base, 50);
         PreferenceHelper.setUserCoin(2000);
         PreferenceHelper.setChosenChannel("fast-jp-1");
@@ -56,6 +60,8 @@ public class ConnectFragmentTest {
 
     @After
     public void tearDown() {
+        // the core's connection is one per process: the screen lets it go as Android would
+        main.pause().stop().destroy();
         System.arraycopy(urls, 0, ConnectionTest.testUrls, 0, urls.length);
         backend.stop();
     }
@@ -73,12 +79,14 @@ public class ConnectFragmentTest {
         assertEquals(1100, PreferenceHelper.getUserCoin());
         assertTrue(Core.INSTANCE.state == BaseService.State.Connected);
 
+        long held = System.currentTimeMillis() - TrafficStatsRuning.connectStartTime;
         fragment.connect();
         TestEnv.await(() -> Core.INSTANCE.state == BaseService.State.Stopped && label().equals("Connect"));
         TestEnv.await(() -> {
             SkuRequestAPI.trafficPost();
             EventKit.eventPost();
-            return backend.traffic.values().stream().anyMatch(t -> t.getAsJsonObject().get("rxTotal").getAsLong() > 0)
+            return backend.traffic.values().stream().anyMatch(t -> t.getAsJsonObject().get("rxTotal").getAsLong() > 0
+                    && t.getAsJsonObject().get("connectTime").getAsLong() >= held)
                     && backend.events.toString().contains("core_connected") && backend.events.toString().contains("core_stopped");
         });
     }
@@ -91,6 +99,11 @@ public class ConnectFragmentTest {
         int fails = App.getInstance().getConnectFailTimes();
         fragment.connect();
         TestEnv.await(() -> App.getInstance().getConnectFailTimes() == fails + 1);
+        TestEnv.await(() -> {
+            EventKit.eventPost();
+            return backend.events.values().stream().map(e -> e.getAsJsonObject())
+                    .anyMatch(e -> e.get("event").getAsString().equals(EventConstant.connect_fail) && e.get("attr").getAsString().contains("fast-jp-1"));
+        });
         TestEnv.idle(1500);
         ImageView icon = fragment.root.findViewById(R.id.img_connect);
         assertEquals(R.drawable.power, shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.unblock.proxy.mimovpn.R;
 
-import com.google.gson.JsonParser;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -94,8 +92,7 @@ public class ServerlistActivityTest {
 
     @Test
     public void refreshedGroupKeepsTheCoinCheck() {
-        backend.data.getAsJsonArray("serverGroup").add(JsonParser.parseString("{name:'New',groupid:4,coin:3000,icon:'flag_fr',melrerix:'3000'}"));
-        backend.data.getAsJsonArray("serverList").add(JsonParser.parseString("{hashid:'new-fr-1',groupid:4,groupName:'New',title:'France 1',countryCode:'FR',coin:3000,serverPort:8388}"));
+        TestEnv.addPaidGroup(backend);
         PreferenceHelper.setUserCoin(100);
         list.updateServer();
         TestEnv.await(() -> channel("new-fr-1") != null);

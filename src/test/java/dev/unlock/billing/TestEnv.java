@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,12 @@ public final class TestEnv {
         SkuRequestAPI.skuGot = false;
         await(SkuRequestAPI::isSkuGot);
         return backend;
+    }
+
+    /** Adds a 3000-coin group with one channel, new-fr-1, to the list the backend sends next. */
+    public static void addPaidGroup(Backend backend) {
+        backend.data.getAsJsonArray("serverGroup").add(JsonParser.parseString("{name:'New',groupid:4,coin:3000,icon:'flag_fr',melrerix:'3000'}"));
+        backend.data.getAsJsonArray("serverList").add(JsonParser.parseString("{hashid:'new-fr-1',groupid:4,groupName:'New',title:'France 1',countryCode:'FR',coin:3000,serverPort:8388}"));
     }
 
     /** Runs the main looper (and real time, for network threads) until the condition holds. */

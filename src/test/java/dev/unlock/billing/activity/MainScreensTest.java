@@ -18,7 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.unblock.proxy.mimovpn.R;
-import com.google.gson.JsonParser;
 import com.melrerix.CoinHelpActivity;
 
 import org.json.JSONObject;
@@ -176,8 +175,7 @@ public class MainScreensTest {
         com.cysafen.ServerlistActivity list = Robolectric.buildActivity(com.cysafen.ServerlistActivity.class).setup().get();
         TestEnv.idle(500);
         assertTrue(((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        backend.data.getAsJsonArray("serverGroup").add(JsonParser.parseString("{name:'New',groupid:4,coin:3000}"));
-        backend.data.getAsJsonArray("serverList").add(JsonParser.parseString("{hashid:'new-fr-1',groupid:4,coin:3000}"));
+        TestEnv.addPaidGroup(backend);
         PreferenceHelper.setUserCoin(100);
         list.updateServer();
         TestEnv.await(() -> PreferenceHelper.getCacheJSONByGroup().size() == 4);

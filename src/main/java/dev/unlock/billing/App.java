@@ -90,20 +90,16 @@ public class App extends xSocksApplication {
         Core.INSTANCE.init(this, MainTabActivity.class);
         TTAdManagerHolder.init(this);
 
-        // Below API 28 this whole block is skipped, so remote config is never set up and
-        // mFirebaseRemoteConfig stays null.
-        if (Build.VERSION.SDK_INT >= 28) {
-            String processName = getProcessName(this);
-            String packageName = getPackageName();
-            // Secondary processes need their own WebView data directory
-            if (!packageName.equals(processName)) {
-                // Must happen before any WebView is used in this process.
-                WebView.setDataDirectorySuffix(processName);
-            }
-            // Only the main process fetches remote config.
-            if (packageName.equals(processName)) {
-                initFirebaseRemoteConfig();
-            }
+        String processName = getProcessName(this);
+        String packageName = getPackageName();
+        // Secondary processes need their own WebView data directory, which API 28 brought
+        if (Build.VERSION.SDK_INT >= 28 && !packageName.equals(processName)) {
+            // Must happen before any WebView is used in this process.
+            WebView.setDataDirectorySuffix(processName);
+        }
+        // Only the main process fetches remote config.
+        if (packageName.equals(processName)) {
+            initFirebaseRemoteConfig();
         }
 
         mAppRuningStore = new AppRuningStore();

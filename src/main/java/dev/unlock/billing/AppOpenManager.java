@@ -134,6 +134,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // A failed ad is dropped, so isAdAvailable() is false and the next show loads anew.
+                            appOpenAd = null;
                         }
 
                         @Override

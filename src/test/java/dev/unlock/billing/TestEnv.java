@@ -11,12 +11,20 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import dev.unlock.billing.constant.EventKit;
 import dev.unlock.billing.utils.SkuRequestAPI;
 
 /** Test helpers: the backend stand-in on a free port as the app's backend, and waiting on the app. */
 public final class TestEnv {
 
+    /**
+     * Also clears the upload-in-flight marks: they are static, and an earlier test's main looper
+     * was reset before its answers could clear them.
+     */
     public static Backend backend() throws Exception {
+        EventKit.eventPostLastTime = 0;
+        SkuRequestAPI.settlementPostLastTime = 0;
+        SkuRequestAPI.trafficPostLastTime = 0;
         Backend backend = new Backend(App.getInstance().getAesPass(), 0);
         App.getInstance().getAppRuningStore().updateBaseServerList(backend.baseUrl());
         return backend;

@@ -36,4 +36,9 @@ public class AdView extends TextView {
             }
         });
     }
+
+    /** Drops the listener, so a banner taken out reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }

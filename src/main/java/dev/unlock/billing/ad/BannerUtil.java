@@ -83,7 +83,10 @@ public class BannerUtil {
 
         });
         // Clears the container so repeated calls replace the banner instead of stacking banners.
-        // The new AdView is added before it has loaded.
+        // The new AdView is added before it has loaded. Banners taken out are destroyed.
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            if (viewGroup.getChildAt(i) instanceof AdView) ((AdView) viewGroup.getChildAt(i)).destroy();
+        }
         viewGroup.removeAllViews();//防止重复添加
         viewGroup.addView(adView);
     }

@@ -90,12 +90,14 @@ public class PlayVIdeo {
         VLogerUtil.d(VLogerUtil.TagRewaredAd, "createAndLoadRewardedAd getCoinWatchVideo in");
         // The caller's callback is already replaced even when this returns early.
         if (getCoinWatchVideoIng) return;
+        getCoinWatchVideoIng = true;
 
         getCoinWatchVideoFlag = System.currentTimeMillis();
         UserEntity user = PreferenceHelper.getUser();
         // A cached ad shows at once, with no timer or progress dialog.
         if (RewardAdHelper.isLoaded()) {
             EventKit.getInstance().trackEvent(EventConstant.rewardad_cached);
+            mVPNRewardedAdCallback.setTag(getCoinWatchVideoPlayFlag = getCoinWatchVideoFlag);
             RewardAdHelper.showRewardAd(mActivity, mVPNRewardedAdCallback, null);
         } else {
             hideWatchVideoCoinminmax();
@@ -113,10 +115,11 @@ public class PlayVIdeo {
                     if (tag == getCoinWatchVideoFlag) {
                         try {
                             EventKit.getInstance().trackEvent(EventConstant.rewardad_loadfail);
-                            hideWatchVideoCoinminmax();
                             watchVideoEnd(0, false);
                             watchVideoReset();
                             Toast.makeText(App.getInstance(), App.getInstance().getResources().getString(R.string.load_video_fail), Toast.LENGTH_SHORT).show();
+                            // Last, as dismissing may throw once the dialog's window is gone.
+                            hideWatchVideoCoinminmax();
 
                         } catch (Exception ex) {
                         }
@@ -131,7 +134,7 @@ public class PlayVIdeo {
                 public void onRewardedAdLoaded(long tag) {
                     if (tag == getCoinWatchVideoFlag) {
                         EventKit.getInstance().trackEvent(EventConstant.rewardad_loaded);
-                        mVPNRewardedAdCallback.setTag(getCoinWatchVideoPlayFlag);
+                        mVPNRewardedAdCallback.setTag(getCoinWatchVideoPlayFlag = getCoinWatchVideoFlag);
                         RewardAdHelper.showRewardAd(mActivity, mVPNRewardedAdCallback, null);
 
                         post(new Runnable() {

@@ -30,7 +30,8 @@ public abstract class RewardAdHelper {
     public static RewardedAd rewardedAd;
     /**
      * Keyed by each callback's hashCode, so registering the same object twice keeps one entry.
-     * Every entry is notified once when a load ends, then the map is cleared.
+     * When a load ends the map is emptied, then each entry taken is notified once; a callback that
+     * registers again from its handler waits for the next load.
      */
     public static HashMap<Integer, VPNRewardedAdLoadCallback> mVPNRewardedAdLoadCallback = new HashMap<>();
     public static boolean isLoaded;
@@ -52,22 +53,24 @@ public abstract class RewardAdHelper {
         if (mVPNRewardedAdLoadCallback == null) return;
         // Each waiting callback receives its own tag back, so one listener class can tell requests
         // apart.
-        for (Integer integer : mVPNRewardedAdLoadCallback.keySet()) {
-            VPNRewardedAdLoadCallback callback = mVPNRewardedAdLoadCallback.get(integer);
+        HashMap<Integer, VPNRewardedAdLoadCallback> waiting = new HashMap<>(mVPNRewardedAdLoadCallback);
+        mVPNRewardedAdLoadCallback.clear();
+        for (Integer integer : waiting.keySet()) {
+            VPNRewardedAdLoadCallback callback = waiting.get(integer);
             if (callback != null)
                 callback.onRewardedAdLoaded(callback.getTag());
         }
-        mVPNRewardedAdLoadCallback.clear();
     }
 
     public static void onRewardedAdFailedToLoad(LoadAdError error) {
         if (mVPNRewardedAdLoadCallback == null) return;
-        for (Integer integer : mVPNRewardedAdLoadCallback.keySet()) {
-            VPNRewardedAdLoadCallback callback = mVPNRewardedAdLoadCallback.get(integer);
+        HashMap<Integer, VPNRewardedAdLoadCallback> waiting = new HashMap<>(mVPNRewardedAdLoadCallback);
+        mVPNRewardedAdLoadCallback.clear();
+        for (Integer integer : waiting.keySet()) {
+            VPNRewardedAdLoadCallback callback = waiting.get(integer);
             if (callback != null)
                 callback.onRewardedAdFailedToLoad(error, callback.getTag());
         }
-        mVPNRewardedAdLoadCallback.clear();
     }
 
     public static void addVPNRewardedAdLoadCallback(VPNRewardedAdLoadCallback callback) {

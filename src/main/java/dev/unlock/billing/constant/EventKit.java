@@ -116,15 +116,15 @@ public class EventKit {
      */
     public static void eventPost() {
         try {
-            // The gap is 60 milliseconds, not seconds. After a response or error resets the time
-            // to 0, this check always passes.
-            if (System.currentTimeMillis() - eventPostLastTime < 60) {
+            // Holds while an upload is in flight, for at most 60 seconds. After a response or
+            // error resets the time to 0, this check always passes.
+            if (System.currentTimeMillis() - eventPostLastTime < 60 * 1000) {
                 VLogerUtil.d(VLogerUtil.TagMyEvent, "event is uploading");
                 return;
             }
             Event init = new Event();
             // Only this snapshot is flagged on success. Rows saved while the request is running
-            // stay pending.
+            // stay pending, and a success posts them next.
             List<Event> coinRewardList = init.getNoUploadList();
             if (coinRewardList.size() == 0) {
                 VLogerUtil.d(VLogerUtil.TagMyEvent, "event is empty,no upload");
@@ -158,6 +158,7 @@ public class EventKit {
                                     Event ee = new Event();
                                     ee.setListUploaded(coinRewardList);
                                     VLogerUtil.d(VLogerUtil.TagMyEvent, "event upload success,upload flag end");
+                                    eventPost();
                                 }
                             } catch (Exception e) {
                                 VLogerUtil.d(VLogerUtil.TagMyEvent, "event upload fail 1 " + e.getMessage());

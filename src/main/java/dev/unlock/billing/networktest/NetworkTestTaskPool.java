@@ -44,7 +44,9 @@ public class NetworkTestTaskPool {
     }
 
     public void execute(Runnable task, String ip) {
-        threadNum.put(ip, ip);
+        synchronized (threadNum) {
+            threadNum.put(ip, ip);
+        }
         executor.execute(task);
     }
 
@@ -68,29 +70,33 @@ public class NetworkTestTaskPool {
             Call call = mOkHttpClient.newCall(new Request.Builder().url(url).build());
             try {
                 Response response = call.execute();
+                response.close();
                 if (response.code() == 200) {
                     long end = System.currentTimeMillis();
                     // Half the measured time is stored. A 300 ms request is saved as 150.
                     NetworkTestRecord.save(ip, (end - start) / 2);
-                    threadNum.remove(ip);
+                    // Leaving threadNum and the emptiness check are one step, so only the last
+                    // server to finish runs end().
+                    synchronized (threadNum) {
+                        threadNum.remove(ip);
 
-                    if (threadNum.size() == 0) {
-                        end();
+                        if (threadNum.size() == 0) {
+                            end();
+                        }
                     }
                     return;
                 }
             } catch (Exception e) {
 
-            }finally {
-                // This runs on every path, including the success return, so the server always
-                // leaves threadNum.
-                threadNum.remove(ip);
             }
-            // Any non-200 response or exception records 99999, before the emptiness check, so
-            // end() sees it.
+            // Any non-200 response or exception records 99999 before the server leaves
+            // threadNum, so end() sees it.
             NetworkTestRecord.save(ip, 99999);
-            if (threadNum.size() == 0) {
-                end();
+            synchronized (threadNum) {
+                threadNum.remove(ip);
+                if (threadNum.size() == 0) {
+                    end();
+                }
             }
         }
 

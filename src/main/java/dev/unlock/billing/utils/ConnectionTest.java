@@ -95,6 +95,7 @@ public abstract class ConnectionTest {
                     @Override
                     public void onResponse(Call call, Response response) {
                         VLogerUtil.d("TestUrl 1 Success i:"+i + " res code "+ response.code());
+                        response.close();
                         // Any other code moves on to the next URL, just like a network error.
                         if (response.code() == 200) {
                             VLogerUtil.d("TestUrl 2 Success i:"+ i);

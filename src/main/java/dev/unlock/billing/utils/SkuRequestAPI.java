@@ -3,6 +3,7 @@ package dev.unlock.billing.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -178,7 +179,8 @@ public abstract class SkuRequestAPI {
     public static void settlementPost(){
         try {
             long t = System.currentTimeMillis() - settlementPostLastTime;
-            if(t < 60){
+            // Holds while an upload is in flight, for at most 60 seconds
+            if(t < 60 * 1000){
                 VLogerUtil.d(VLogerUtil.TagSettlement,"settlement is uploading");
                 return;
             }
@@ -199,6 +201,7 @@ public abstract class SkuRequestAPI {
 
             byte[] data = s.getBytes();
 
+            settlementPostLastTime = System.currentTimeMillis();
             new ByteRequestOneMultipleUrl(App.getInstance() , 1,
                     App.getInstance().getAppRuningStore().getBaseServerList(),
                     path,
@@ -218,6 +221,8 @@ public abstract class SkuRequestAPI {
                             dev.unlock.billing.table.CoinReward cr = new dev.unlock.billing.table.CoinReward();
                             cr.setListUploaded(noUploadList);
                             VLogerUtil.d(VLogerUtil.TagSettlement,"settlement upload success,upload flag end");
+                            // Rows saved while this upload ran go next
+                            settlementPost();
                         }
                     } catch (Exception e) {
                         VLogerUtil.d(VLogerUtil.TagSettlement,"settlement upload fail 1 " + e.getMessage());
@@ -246,7 +251,8 @@ public abstract class SkuRequestAPI {
     public static void trafficPost(){
         try {
             long t = System.currentTimeMillis() - trafficPostLastTime;
-            if(t < 60){
+            // Holds while an upload is in flight, for at most 60 seconds
+            if(t < 60 * 1000){
                 VLogerUtil.d(VLogerUtil.TagTraffic,"traffic is uploading");
                 return;
             }
@@ -268,6 +274,7 @@ public abstract class SkuRequestAPI {
             VLogerUtil.d(VLogerUtil.TagTraffic,"traffic upload " + s);
             byte[] data = s.getBytes();
 
+            trafficPostLastTime = System.currentTimeMillis();
             new ByteRequestOneMultipleUrl(App.getInstance() , 1,
                     App.getInstance().getAppRuningStore().getBaseServerList(),
                     path ,
@@ -286,6 +293,8 @@ public abstract class SkuRequestAPI {
                             Traffic cr = new Traffic();
                             cr.setListUploaded(noUploadList);
                             VLogerUtil.d(VLogerUtil.TagTraffic,"traffic upload success,upload flag end");
+                            // Rows saved while this upload ran go next
+                            trafficPost();
                         }
                     } catch (Exception e) {
                         VLogerUtil.d(VLogerUtil.TagTraffic,"traffic upload fail 1 " + e.getMessage());
@@ -316,13 +325,12 @@ public abstract class SkuRequestAPI {
             map.put("pkg",App.getInstance().getPackageName());
             map.put("vcode",getVersionCode(context) + "");
             map.put("aid", AdvertisingIdClient.getAndroidId());
-            map.put("usersystime",System.currentTimeMillis() +"");
             map.put("deviceId", DeviceIdUtils.getDeviceId(context));
 
-            map.put("lang", DeviceIdUtils.getSystemLanguage());
-            map.put("brand", DeviceIdUtils.getDeviceBrand());
-            map.put("model", DeviceIdUtils.getSystemModel());
-            map.put("sysVersionName", DeviceIdUtils.getSystemVersion());
+            map.put("lang", Uri.encode(DeviceIdUtils.getSystemLanguage()));
+            map.put("brand", Uri.encode(DeviceIdUtils.getDeviceBrand()));
+            map.put("model", Uri.encode(DeviceIdUtils.getSystemModel()));
+            map.put("sysVersionName", Uri.encode(DeviceIdUtils.getSystemVersion()));
             map.put("sysVersionCode", DeviceIdUtils.getSystemVersionCode()+"");
             //tzid=PRC&tz=%2B08%3A00%3A00
             try {
@@ -339,6 +347,7 @@ public abstract class SkuRequestAPI {
         }
 
 
+        map.put("usersystime",System.currentTimeMillis() +"");
         map.put("ua",SkuRequestAPI.useragent);
         map.put("network",IntenetUtil.getNetworkState(context) + "");
         //设置币奖励测试值

@@ -10,9 +10,8 @@ public abstract class UIUtils {
     public static float dip2Px(Context context, float dpValue) {
         //获取当前手机的像素密度（1个dp对应几个px）
         float scale = context.getResources().getDisplayMetrics().density;
-        // The 0.5 offset is kept in the float result. For example, 10dp at density 2.0 returns
-        // 20.5.
-        return  dpValue * scale + 0.5f;
+        // Rounded to whole pixels. For example, 10dp at density 2.0 returns 20.
+        return  (int) (dpValue * scale + 0.5f);
     }
 
     public static float getScreenWidth(Context context){

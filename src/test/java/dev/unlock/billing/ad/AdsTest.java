@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -23,6 +25,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import dev.unlock.billing.App;
+import dev.unlock.billing.AppOpenManager;
 import dev.unlock.billing.TestEnv;
 import dev.unlock.billing.activity.AppOpenActivity;
 import dev.unlock.billing.activity.MainTabActivity;
@@ -71,6 +74,45 @@ public class AdsTest {
         }, null);
         TestEnv.idle(100);
         assertEquals(1, earned.get());
+    }
+
+    @Test
+    public void callbackRegisteredFromAFailureHearsTheNextLoad() {
+        AtomicInteger loaded = new AtomicInteger();
+        VPNRewardedAdLoadCallback retry = new VPNRewardedAdLoadCallback(1) {
+            public void onRewardedAdLoaded(long tag) {
+                loaded.incrementAndGet();
+            }
+
+            public void onRewardedAdFailedToLoad(LoadAdError adError, long tag) {
+            }
+        };
+        RewardAdHelper.rewardedAd = null;
+        RewardAdHelper.loadRewaredStartTime = 0;
+        RewardAdHelper.addVPNRewardedAdLoadCallback(new VPNRewardedAdLoadCallback(2) {
+            public void onRewardedAdLoaded(long tag) {
+            }
+
+            public void onRewardedAdFailedToLoad(LoadAdError adError, long tag) {
+                RewardAdHelper.createAndLoadRewardedAd(retry);
+            }
+        });
+        RewardAdHelper.onRewardedAdFailedToLoad(new LoadAdError(3, "no fill", ""));
+        TestEnv.idle(100);
+        assertEquals(1, loaded.get());
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowIsDropped() {
+        AppOpenManager manager = App.getInstance().appOpenManager;
+        AppOpenManager.lastShowTime = 0;
+        manager.appOpenAd = new AppOpenAd() {
+            public void show(Activity activity) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(1, "expired", ""));
+            }
+        };
+        manager.showAdIfAvailable();
+        assertFalse(manager.isAdAvailable());
     }
 
     @Test

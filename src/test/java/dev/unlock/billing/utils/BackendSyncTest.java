@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -11,6 +13,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 import dev.unlock.billing.App;
@@ -69,6 +76,45 @@ public class BackendSyncTest {
         assertEquals(1, backend.ledger.size());
         assertTrue(backend.events.toString().contains("unit_event"));
         assertEquals(1, backend.traffic.size());
+    }
+
+    @Test
+    public void deviceNamesWithSpecialCharactersReachTheBackendWhole() {
+        AtomicReference<String> query = new AtomicReference<>();
+        backend.server.createContext(Backend.PREFIX + "alist", ex -> {
+            query.set(ex.getRequestURI().getRawQuery());
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        ShadowBuild.setModel("Tab #1 & Co");
+        SkuRequestAPI.map = null;
+        SkuRequestAPI.querySkuList();
+        TestEnv.await(() -> query.get() != null);
+        assertTrue(query.get(), Arrays.asList(query.get().split("&")).contains("model=" + Uri.encode("Tab #1 & Co")));
+    }
+
+    @Test
+    public void eventsTrackedWhileAnUploadIsInFlightWaitForIt() {
+        AtomicInteger posts = new AtomicInteger();
+        backend.server.createContext(Backend.PREFIX + "event", ex -> {
+            if (new String(ex.getRequestBody().readAllBytes()).contains("burst_1")) posts.incrementAndGet();
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] ok = "{\"code\":1}".getBytes();
+            ex.sendResponseHeaders(200, ok.length);
+            ex.getResponseBody().write(ok);
+            ex.close();
+        });
+        for (int i = 1; i <= 3; i++) {
+            EventKit.getInstance().trackMyEvent("burst_" + i, "");
+            long start = System.currentTimeMillis();
+            TestEnv.await(() -> System.currentTimeMillis() - start > 100);
+        }
+        TestEnv.await(() -> new Event().getNoUploadList().stream().noneMatch(e -> e.getEvent().startsWith("burst_")));
+        assertEquals(1, posts.get());
     }
 
     @Test

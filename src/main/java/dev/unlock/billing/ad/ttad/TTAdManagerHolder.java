@@ -31,8 +31,8 @@ public abstract class TTAdManagerHolder {
 
     // 初始化sdk，5秒内不重复初始化
     public static void doInit(Context context) {
-        // sInit becomes true as soon as init is requested, before success or fail is reported. It
-        // stays true after fail.
+        // sInit becomes true as soon as init is requested, before success or fail is reported. A
+        // fail sets it back to false, so the next call retries.
         if (!sInit) {
             // A call within 5000 ms of the last attempt is dropped. Both outcomes reset
             // lastInitTime to 0, so a retry can follow at once.
@@ -51,6 +51,7 @@ public abstract class TTAdManagerHolder {
                 @Override
                 public void fail(int code, String msg) {
                     lastInitTime = 0;
+                    sInit = false;
                     Log.i("TTAdManagerHolder", "fail: ");
                 }
             });

@@ -186,6 +186,7 @@ public class CoinFragment extends BaseFragment {
         // A cached ad is shown at once, with no timeout.
         if (RewardAdHelper.isLoaded()) {
             EventKit.getInstance().trackEvent(EventConstant.rewardad_cached);
+            mVPNRewardedAdCallback.setTag(getCoinWatchVideoPlayFlag = getCoinWatchVideoFlag);
             RewardAdHelper.showRewardAd(mActivity, mVPNRewardedAdCallback, null);
         } else {
             hideWatchVideoCoinminmax();
@@ -229,7 +230,7 @@ public class CoinFragment extends BaseFragment {
                     // restored. The timer is cancelled so its timeout can't also report a failure.
                     if (tag == getCoinWatchVideoFlag) {
                         EventKit.getInstance().trackEvent(EventConstant.rewardad_loaded);
-                        mVPNRewardedAdCallback.setTag(getCoinWatchVideoPlayFlag);
+                        mVPNRewardedAdCallback.setTag(getCoinWatchVideoPlayFlag = getCoinWatchVideoFlag);
                         RewardAdHelper.showRewardAd(mActivity, mVPNRewardedAdCallback, null);
                         post(() -> {
                             watchVideoReset();
@@ -306,8 +307,8 @@ public class CoinFragment extends BaseFragment {
         @Override
         public void onRewardedAdClosed(long tag) {
             super.onRewardedAdClosed(tag);
-            // Show callbacks act only when their tag equals getCoinWatchVideoPlayFlag, which the
-            // load path sets on the callback before showing.
+            // Show callbacks act only when their tag equals getCoinWatchVideoPlayFlag, which each
+            // show path sets on the callback before showing.
             if (tag == getCoinWatchVideoPlayFlag) {
                 watchVideoEnd(0, false);
                 watchVideoReset();

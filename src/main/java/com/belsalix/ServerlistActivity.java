@@ -367,6 +367,9 @@ public class ServerlistActivity extends BaseAppCompatActivity {
         // after destruction.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateUserCoinBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(testBroadcastReceiver);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
 }

@@ -269,6 +269,9 @@ public class ServerlistActivity extends BaseAppCompatActivity {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateUserCoinBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(testBroadcastReceiver);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     public BroadcastReceiver testBroadcastReceiver = new BroadcastReceiver() {

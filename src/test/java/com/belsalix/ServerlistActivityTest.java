@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.unblock.proxy.mimovpn.R;
+import com.google.gson.JsonArray;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -98,6 +99,18 @@ public class ServerlistActivityTest {
         TestEnv.await(() -> channel("new-fr-1") != null);
         list.mAdapter.onSelectServerItem.onSelect(channel("new-fr-1"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void minGroupIsOpenWhateverTheCoins() {
+        TestEnv.addPaidGroup(backend);
+        JsonArray groups = backend.data.getAsJsonArray("serverGroup");
+        groups.get(groups.size() - 1).getAsJsonObject().addProperty("isMin", true);
+        PreferenceHelper.setUserCoin(100);
+        list.updateServer();
+        TestEnv.await(() -> channel("new-fr-1") != null);
+        list.mAdapter.onSelectServerItem.onSelect(channel("new-fr-1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
     }
 
     @Test

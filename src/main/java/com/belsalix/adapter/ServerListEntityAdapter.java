@@ -80,6 +80,8 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
 
 
         allTagList.addAll(list);
+        // The expanded flags go by section index, so each new list starts them afresh.
+        mBooleanMap.clear();
         // Expands any section whose selected server sits past the first showCount items, so the
         // selected row is visible. Example: showCount 3 with the selection at index 4.
         for (int i = 0; i < allTagList.size(); i++) {

@@ -184,7 +184,7 @@ public class ServerEntity implements Serializable {
         icon = getString(jsonObject, "icon", "");
         groupSmallName = getString(jsonObject, "smallname", "");
         melreRix = getString(jsonObject, "melrerix", "");
-        isMin = getBoolean(jsonObject, "ismin", false);
+        isMin = getBoolean(jsonObject, "isMin", false);
         notEnoughCoinAvailableTime = getInt(jsonObject, "not_enough_coin_available_time", 5 * 60);
         melreRixIcon= getString(jsonObject,"melrerix_icon","");
         showCount= getInt(jsonObject,"show_count",6);

@@ -101,6 +101,7 @@ public class MelreRixEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHo
                 holder.iconView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.iconView.setVisibility(View.GONE);
             }
         }else {
             holder.iconView.setVisibility(View.GONE);

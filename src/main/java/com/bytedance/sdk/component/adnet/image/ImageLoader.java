@@ -116,9 +116,10 @@ public class ImageLoader {
         }
 
         Request<Bitmap> newRequest = createRequest(url, maxWidth, maxHeight, scaleType, key, imageDecoder, listener);
-        requestQueue.add(newRequest);
         // Later callers for the same key attach to this entry instead of issuing another request.
+        // It is stored before the request is queued, so even a quick delivery finds it.
         pendingRequests.put(key, new PendingRequest(newRequest, container));
+        requestQueue.add(newRequest);
     }
 
     public Request<Bitmap> createRequest(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, final String key, final ImageDecoder imageDecoder, final ImageListener listener) {

@@ -215,7 +215,7 @@ public class ImageRequest implements RequestHandle {
     }
 
     /**
-     * Submits on every call. If the executor is null or submission throws, nothing runs and no
+     * Submits on every call. If the executor is null or submission throws, nothing runs and the
      * failure reaches the callback; the handle is still returned.
      */
     public final RequestHandle execute() {
@@ -223,10 +223,13 @@ public class ImageRequest implements RequestHandle {
             ExecutorService executor = ImageFactory.getInstance().getExecutor();
             if (executor != null) {
                 this.future = executor.submit(new RequestRunnable(this));
+            } else {
+                notifyFailure(2000, "no executor", null);
             }
         } catch (Exception e) {
             Log.e("ImageRequest", e.getMessage());
             ImageLogger.logError(e.getMessage());
+            notifyFailure(2000, e.getMessage(), e);
         }
         return this;
     }

@@ -76,7 +76,7 @@ public class AppOpenActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_open);
-        // listen for server list updates.
+        // listen for server list updates, until onDestroy.
         LocalBroadcastManager.getInstance(App.getInstance()).
                 registerReceiver(serverUpdateBroadcastReceiver,
                         new IntentFilter(IntentFilterAction.SERVERLIST_UPDAATE));
@@ -158,5 +158,11 @@ public class AppOpenActivity extends AppCompatActivity {
             isGo=true;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(serverUpdateBroadcastReceiver);
     }
 }

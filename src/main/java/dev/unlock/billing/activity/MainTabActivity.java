@@ -117,7 +117,7 @@ public class MainTabActivity extends BaseAppCompatActivity {
         // Other screens switch tabs by broadcasting MAIN_VIEWPAGER_CHANGE with currentItem
         // (default 0) and smoothScroll (default false). The switch is posted to run after the
         // current message.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(viewPagerReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 post(()->{
@@ -132,7 +132,7 @@ public class MainTabActivity extends BaseAppCompatActivity {
 
     public void lisCoinChange(){
         // Any MAIN_COIN_CHANGE broadcast refreshes the coin display.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(coinChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 post(()->{
@@ -142,9 +142,14 @@ public class MainTabActivity extends BaseAppCompatActivity {
         },new IntentFilter(IntentFilterAction.MAIN_COIN_CHANGE));
     }
 
+    /** Both are unregistered in onDestroy. */
+    public BroadcastReceiver viewPagerReceiver, coinChangeReceiver;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(viewPagerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(coinChangeReceiver);
         // After this, getActivity returns null.
         activity=null;
     }

@@ -22,7 +22,7 @@ public class ConnectButtonBackground extends View {
     public Paint paint = new Paint();
 
     public Bitmap mask;
-    public boolean connecting = false;
+    public volatile boolean connecting = false;
 
     public float scale = 0.0f;
 
@@ -64,8 +64,11 @@ public class ConnectButtonBackground extends View {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // A null thread tells the scale threads to post their own redraws.
-                animationThread = null;
+                // A null thread tells the scale threads to post their own redraws. An interrupted
+                // spinner leaves the field to the one that replaced it.
+                if (animationThread == Thread.currentThread()) {
+                    animationThread = null;
+                }
             }
         });
         animationThread.start();
@@ -146,7 +149,8 @@ public class ConnectButtonBackground extends View {
     public void expandLoading() {
         new Thread(() -> {
             try {
-                while (scale < 1.0f) {
+                // Stops as soon as connecting ends, so it never runs against a collapse.
+                while (connecting && scale < 1.0f) {
                     // Twenty 0.05 steps at 20 ms each take about 400 ms.
                     scale += 0.05f;
                     // Redraws only when no spinner runs, because the spinner already invalidates
@@ -165,7 +169,7 @@ public class ConnectButtonBackground extends View {
     public void collapseLoading() {
         new Thread(() -> {
             try {
-                while (scale > 0.0f) {
+                while (!connecting && scale > 0.0f) {
                     scale -= 0.05f;
                     if (animationThread == null) {
                         post(this::invalidate);

@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.unblock.proxy.mimovpn.R;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.melrerix.CoinHelpActivity;
 
 import org.json.JSONObject;
@@ -27,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import backend.Backend;
 import dev.unlock.billing.App;
@@ -122,6 +127,43 @@ public class MainScreensTest {
         TestEnv.idle(500);
         MsgDialogFragment msg = wheel.mMsgDialogFragment;
         assertEquals(main.getString(R.string.limit_reminder), msg.mTitleTv.getText().toString());
+    }
+
+    @Test
+    public void messageDialogKeepsItsTextsWhenRecreated() {
+        ActivityController<MainTabActivity> other = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MsgDialogFragment msg = new MsgDialogFragment();
+        msg.setContent(main.getString(R.string.coin_is_low), main.getString(R.string.automatically_disconnected), null);
+        msg.show(other.get().getSupportFragmentManager(), "msg");
+        TestEnv.idle(500);
+        other.recreate();
+        TestEnv.idle(500);
+        msg = (MsgDialogFragment) other.get().getSupportFragmentManager().findFragmentByTag("msg");
+        assertEquals(main.getString(R.string.coin_is_low), msg.mTitleTv.getText().toString());
+    }
+
+    @Test
+    public void rewardEarnedBehindTheAdStillShowsItsDialog() {
+        ActivityController<MainTabActivity> other = Robolectric.buildActivity(MainTabActivity.class).setup();
+        TestEnv.idle(500);
+        CoinFragment coin = (CoinFragment) other.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CoinFragment).findFirst().get();
+        other.pause().stop();
+        coin.mVPNRewardedAdCallback.onUserEarnedReward(new RewardItem(), coin.getCoinWatchVideoPlayFlag);
+        TestEnv.idle(500);
+        assertTrue(coin.mCoinDialogFragment.isAdded());
+    }
+
+    @Test
+    public void screensReleaseTheirReceiversWhenDestroyed() {
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main), "mReceivers");
+        int before = receivers.size();
+        ActivityController<AppOpenActivity> splash = Robolectric.buildActivity(AppOpenActivity.class).setup();
+        ActivityController<MainTabActivity> other = Robolectric.buildActivity(MainTabActivity.class).setup();
+        TestEnv.idle(500);
+        other.pause().stop().destroy();
+        splash.pause().stop().destroy();
+        assertEquals(before, receivers.size());
     }
 
     @Test

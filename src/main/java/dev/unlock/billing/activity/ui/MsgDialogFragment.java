@@ -37,6 +37,14 @@ public class MsgDialogFragment extends DialogFragment implements View.OnClickLis
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // A dialog that the system recreates gets its texts back. Its callback can't be kept, so
+        // both buttons then only dismiss.
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mDesc = savedInstanceState.getString("desc");
+            mOkBtnTxt = savedInstanceState.getString("ok");
+            mCancelBtnTxt = savedInstanceState.getString("cancel");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_msg, null);
 
@@ -58,6 +66,15 @@ public class MsgDialogFragment extends DialogFragment implements View.OnClickLis
         builder.setView(view);
         setTextView();
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("desc", mDesc);
+        outState.putString("ok", mOkBtnTxt);
+        outState.putString("cancel", mCancelBtnTxt);
     }
 
     @Override

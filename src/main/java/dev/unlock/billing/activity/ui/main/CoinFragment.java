@@ -142,10 +142,10 @@ public class CoinFragment extends BaseFragment {
 
     ///幸运转盘金币奖励变化
     public void lisRewardCoinChange() {
-        // Each call registers another receiver. The view updates are posted to the handler, and
-        // any exception they throw is swallowed.
+        // Registered with each view and unregistered in onDestroyView. The view updates are
+        // posted to the handler, and any exception they throw is swallowed.
         LocalBroadcastManager.getInstance(App.getInstance().getApplicationContext()).registerReceiver(
-                new BroadcastReceiver() {
+                rewardCoinChangeReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         post(() -> {
@@ -157,6 +157,14 @@ public class CoinFragment extends BaseFragment {
                         });
                     }
                 }, new IntentFilter(IntentFilterAction.MAIN_REWARED_COIN_CHANGE));
+    }
+
+    public BroadcastReceiver rewardCoinChangeReceiver;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(App.getInstance().getApplicationContext()).unregisterReceiver(rewardCoinChangeReceiver);
     }
 
     //获取广告金币
@@ -179,6 +187,7 @@ public class CoinFragment extends BaseFragment {
         if (getCoinWatchVideoIng) {
             return;
         }
+        getCoinWatchVideoIng = true;
         // A new tag for this attempt. Timers and load callbacks from earlier attempts no longer
         // match it.
         getCoinWatchVideoFlag = System.currentTimeMillis();
@@ -334,7 +343,9 @@ public class CoinFragment extends BaseFragment {
                         mCoinDialogFragment.setRewardCoin(CoinReward.getWatchVideoIcon(),
                                 getString(R.string.watch_video_reward), "", false, true, RewardSource.WATCH_VIDEO);
                         mCoinDialogFragment.setCancelable(false);
-                        mCoinDialogFragment.show(getParentFragmentManager(), "");
+                        // The reward can arrive while the screen's state is saved behind the ad,
+                        // so the dialog is added allowing state loss.
+                        getParentFragmentManager().beginTransaction().add(mCoinDialogFragment, "").commitAllowingStateLoss();
                     } catch (Exception e) {
                     }
                 });

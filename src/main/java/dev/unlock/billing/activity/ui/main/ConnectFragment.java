@@ -185,6 +185,8 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(viptimeBroadcastReceiver);
+        LocalBroadcastManager.getInstance(App.getInstance().getApplicationContext()).unregisterReceiver(rewardCoinChangeReceiver);
         binding = null;
     }
 
@@ -310,8 +312,8 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
 
     public void lisRewardCoinChange() {
         // This receiver is registered on the application context, and updates are posted to the
-        // main thread.
-        LocalBroadcastManager.getInstance(App.getInstance().getApplicationContext()).registerReceiver(new BroadcastReceiver() {
+        // main thread. It is unregistered in onDestroyView.
+        LocalBroadcastManager.getInstance(App.getInstance().getApplicationContext()).registerReceiver(rewardCoinChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 post(() -> {
@@ -325,6 +327,8 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
             }
         }, new IntentFilter(IntentFilterAction.MAIN_REWARED_COIN_CHANGE));
     }
+
+    public BroadcastReceiver rewardCoinChangeReceiver;
 
     public BroadcastReceiver viptimeBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -729,10 +733,9 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
         stopTestConnectTimer();
         timerTestConnect = new Timer();
         timerTestConnect.schedule(new TimerTask() {
-            // This polls every 200 ms. The first run already decrements the counter, so it checks
-            // isConnected 14 times over about 2.6 s and then gives up. The countdown in startTimer
-            // handles the timeout itself.
-            public int time = 15;
+            // This polls every 200 ms, five times a second, for as many seconds as the countdown in
+            // startTimer runs, which handles the timeout itself.
+            public int time = ((App.getInstance().getConnectFailTimes() * 5) + 15) * 5;
 
             @Override
             public void run() {

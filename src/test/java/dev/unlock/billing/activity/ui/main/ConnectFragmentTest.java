@@ -1,6 +1,7 @@
 package dev.unlock.billing.activity.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,15 @@ public class ConnectFragmentTest {
                     && t.getAsJsonObject().get("connectTime").getAsLong() >= held)
                     && backend.events.toString().contains("core_connected") && backend.events.toString().contains("core_stopped");
         });
+    }
+
+    @Test
+    public void surfTestWaitsForASlowTunnel() {
+        fragment.testConnectTimer();
+        long start = System.currentTimeMillis();
+        TestEnv.await(() -> System.currentTimeMillis() - start > 4000);
+        assertNotNull(fragment.timerTestConnect);
+        fragment.stopTestConnectTimer();
     }
 
     @Test

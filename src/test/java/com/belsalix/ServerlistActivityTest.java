@@ -91,26 +91,26 @@ public class ServerlistActivityTest {
         assertEquals("vip-de-1", AppRuningStore.getChosenChannel().hashid);
     }
 
-    @Test
-    public void refreshedGroupKeepsTheCoinCheck() {
+    /** Refreshes in the 3000-coin group, with its min flag as given, and picks it with 100 coins. */
+    int pickRefreshedPaidServer(boolean isMin) {
         TestEnv.addPaidGroup(backend);
+        JsonArray groups = backend.data.getAsJsonArray("serverGroup");
+        groups.get(groups.size() - 1).getAsJsonObject().addProperty("isMin", isMin);
         PreferenceHelper.setUserCoin(100);
         list.updateServer();
         TestEnv.await(() -> channel("new-fr-1") != null);
         list.mAdapter.onSelectServerItem.onSelect(channel("new-fr-1"));
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
+        return shadowOf(list).getResultCode();
+    }
+
+    @Test
+    public void refreshedGroupKeepsTheCoinCheck() {
+        assertEquals(Activity.RESULT_CANCELED, pickRefreshedPaidServer(false));
     }
 
     @Test
     public void minGroupIsOpenWhateverTheCoins() {
-        TestEnv.addPaidGroup(backend);
-        JsonArray groups = backend.data.getAsJsonArray("serverGroup");
-        groups.get(groups.size() - 1).getAsJsonObject().addProperty("isMin", true);
-        PreferenceHelper.setUserCoin(100);
-        list.updateServer();
-        TestEnv.await(() -> channel("new-fr-1") != null);
-        list.mAdapter.onSelectServerItem.onSelect(channel("new-fr-1"));
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals(Activity.RESULT_OK, pickRefreshedPaidServer(true));
     }
 
     @Test

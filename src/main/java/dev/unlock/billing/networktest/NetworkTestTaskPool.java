@@ -75,15 +75,7 @@ public class NetworkTestTaskPool {
                     long end = System.currentTimeMillis();
                     // Half the measured time is stored. A 300 ms request is saved as 150.
                     NetworkTestRecord.save(ip, (end - start) / 2);
-                    // Leaving threadNum and the emptiness check are one step, so only the last
-                    // server to finish runs end().
-                    synchronized (threadNum) {
-                        threadNum.remove(ip);
-
-                        if (threadNum.size() == 0) {
-                            end();
-                        }
-                    }
+                    leave();
                     return;
                 }
             } catch (Exception e) {
@@ -92,6 +84,14 @@ public class NetworkTestTaskPool {
             // Any non-200 response or exception records 99999 before the server leaves
             // threadNum, so end() sees it.
             NetworkTestRecord.save(ip, 99999);
+            leave();
+        }
+
+        /**
+         * Leaving threadNum and the emptiness check are one step, so only the last server to
+         * finish runs end().
+         */
+        public void leave() {
             synchronized (threadNum) {
                 threadNum.remove(ip);
                 if (threadNum.size() == 0) {

@@ -735,7 +735,7 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
         timerTestConnect.schedule(new TimerTask() {
             // This polls every 200 ms, five times a second, for as many seconds as the countdown in
             // startTimer runs, which handles the timeout itself.
-            public int time = ((App.getInstance().getConnectFailTimes() * 5) + 15) * 5;
+            public int time = connectCountdownSeconds() * 5;
 
             @Override
             public void run() {
@@ -1031,10 +1031,9 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
         stopTimer();
         timer = new Timer();
         timer.schedule(new TimerTask() {
-            // Every recorded connection failure adds 5 seconds. With 2 failures the timer starts
-            // at 25. The first tick at 0 ms shows 24, and the attempt is treated as failed about
-            // 24 seconds later.
-            public int time = (App.getInstance().getConnectFailTimes() * 5) + 15;
+            // With 2 recorded failures the timer starts at 25. The first tick at 0 ms shows 24, and
+            // the attempt is treated as failed about 24 seconds later.
+            public int time = connectCountdownSeconds();
 
             @Override
             public void run() {
@@ -1056,6 +1055,11 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
 
             }
         }, 0, 1000);
+    }
+
+    /** Every recorded connection failure adds 5 seconds to the 15-second connect countdown. */
+    public int connectCountdownSeconds() {
+        return (App.getInstance().getConnectFailTimes() * 5) + 15;
     }
 
     public void connectFail() {

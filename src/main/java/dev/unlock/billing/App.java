@@ -93,7 +93,7 @@ public class App extends xSocksApplication {
         String processName = getProcessName(this);
         String packageName = getPackageName();
         // Secondary processes need their own WebView data directory, which API 28 brought
-        if (Build.VERSION.SDK_INT >= 28 && !packageName.equals(processName)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !packageName.equals(processName)) {
             // Must happen before any WebView is used in this process.
             WebView.setDataDirectorySuffix(processName);
         }
@@ -311,14 +311,13 @@ public class App extends xSocksApplication {
         // Example: groups costing 0 ("A"), 900 ("B") and 2000 ("C") give {"A", "B"} for 1000 coins
         // and {"A", "A"} for 100 coins; no groups give {null, null}.
         List<ServerEntity> items = PreferenceHelper.getCacheJSONByGroup();
-        String result[] = null;
         int userCoin = getUserCoin();
         // VIP users reach every group.
         if (isVip()) {
             userCoin = Integer.MAX_VALUE;
         }
         int minLevelId = 0;
-        int lastLevelId = 0;
+        int lastLevelCoin = 0;
         int minCoin = 0;
         String minLevelStr = null;
         String lastLevelStr = null;
@@ -334,14 +333,13 @@ public class App extends xSocksApplication {
 
             // Tracks the costliest group the coins cover; a group costing 0 never counts here,
             // which the fallback below handles.
-            if (userCoin >= groupItem.getCoin() && groupItem.getCoin() > lastLevelId) {
-                lastLevelId = groupItem.getCoin();
+            if (userCoin >= groupItem.getCoin() && groupItem.getCoin() > lastLevelCoin) {
+                lastLevelCoin = groupItem.getCoin();
                 lastLevelStr = groupItem.getGroupSmallName();
             }
         }
         // With no covered group, the highest level repeats the lowest.
-        result = new String[]{minLevelStr, TextUtils.isEmpty(lastLevelStr) ? minLevelStr : lastLevelStr};
-        return result;
+        return new String[]{minLevelStr, TextUtils.isEmpty(lastLevelStr) ? minLevelStr : lastLevelStr};
     }
 
     public boolean isVip() {

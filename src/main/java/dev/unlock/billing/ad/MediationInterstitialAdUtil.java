@@ -59,9 +59,9 @@ public class MediationInterstitialAdUtil {
             // source counts as a failed attempt.
             String showSource = showOrder.remove(0).toLowerCase();
             boolean success = false;
-            if (showSource.equals("admob".toLowerCase())) {
+            if (showSource.equals("admob")) {
                 success = showAdmob();
-            } else if (showSource.equals("tt_dialog".toLowerCase())) {
+            } else if (showSource.equals("tt_dialog")) {
                 success = showTTDialog();
             } else if (showSource.equals("tt_fullscreen")) {
                 success = showTTFullscreen();
@@ -221,31 +221,31 @@ public class MediationInterstitialAdUtil {
             VLogerUtil.d(VLogerUtil.TagMediationInterstitialAdUtil, "historyOrder:" + historyOrder.get(i));
         }
         List<String> historyOrderList = new ArrayList<>();
-        String tempStr = "";
+        String historySuffix = "";
         // Element k is the newest k+1 history entries joined oldest-first: [a,b,c] gives "c",
         // "b,c", "a,b,c".
         for (int i = historyOrder.size() - 1; i >= 0; i--) {
             if (i == historyOrder.size() - 1) {
-                tempStr = historyOrder.get(i);
-                historyOrderList.add(tempStr);
+                historySuffix = historyOrder.get(i);
+                historyOrderList.add(historySuffix);
             } else {
-                tempStr = historyOrder.get(i) + "," + tempStr;
-                historyOrderList.add(tempStr);
+                historySuffix = historyOrder.get(i) + "," + historySuffix;
+                historyOrderList.add(historySuffix);
             }
         }
-        String tempStr2 = "";
+        String orderPrefix = "";
         int lastEqualIndex = -1;
         for (int i = 0; i < interstitialOrder.size(); i++) {
             if (i == 0) {
-                tempStr2 = interstitialOrder.get(i);
+                orderPrefix = interstitialOrder.get(i);
             } else {
-                tempStr2 = tempStr2 + "," + interstitialOrder.get(i);
+                orderPrefix = orderPrefix + "," + interstitialOrder.get(i);
             }
             // Prefixes longer than the history can't match.
             if (i >= historyOrderList.size()) {
                 break;
             }
-            if (tempStr2.equals(historyOrderList.get(i))) {
+            if (orderPrefix.equals(historyOrderList.get(i))) {
                 lastEqualIndex = i;
             }
         }

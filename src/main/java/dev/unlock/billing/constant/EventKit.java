@@ -125,8 +125,8 @@ public class EventKit {
             Event init = new Event();
             // Only this snapshot is flagged on success. Rows saved while the request is running
             // stay pending, and a success posts them next.
-            List<Event> coinRewardList = init.getNoUploadList();
-            if (coinRewardList.size() == 0) {
+            List<Event> noUploadList = init.getNoUploadList();
+            if (noUploadList.size() == 0) {
                 VLogerUtil.d(VLogerUtil.TagMyEvent, "event is empty,no upload");
                 return;
             }
@@ -134,7 +134,7 @@ public class EventKit {
             String params = SkuRequestAPI.requestCommonQuery();
             String url = path.concat("?").concat(params);
             Gson gs = new Gson();
-            String parm = gs.toJson(coinRewardList);
+            String parm = gs.toJson(noUploadList);
             // Encoded with the platform default charset, which is UTF-8 on Android.
             byte[] body = parm.getBytes();
             // marks an upload as in progress until a response or error resets it
@@ -149,14 +149,14 @@ public class EventKit {
                             try {
                                 String res = new String(response);
                                 VLogerUtil.d(VLogerUtil.TagMyEvent, "event:" + res);
-                                JSONObject jb1 = new JSONObject(res);
-                                int errno = jb1.getInt("code");
+                                JSONObject jo = new JSONObject(res);
+                                int code = jo.getInt("code");
                                 // Only code 1 flags the rows. Any other code or a parse error
                                 // leaves them pending for a resend.
-                                if (errno == 1) {
+                                if (code == 1) {
                                     VLogerUtil.d(VLogerUtil.TagMyEvent, "event upload success,upload flag start");
                                     Event ee = new Event();
-                                    ee.setListUploaded(coinRewardList);
+                                    ee.setListUploaded(noUploadList);
                                     VLogerUtil.d(VLogerUtil.TagMyEvent, "event upload success,upload flag end");
                                     eventPost();
                                 }

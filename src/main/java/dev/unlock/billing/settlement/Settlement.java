@@ -73,11 +73,11 @@ public abstract class Settlement {
     public static boolean upgrade(int toCoin) {
         // Only spending already made today counts. For example, toCoin 100 after 60 paid today
         // gives 40.
-        int neeSubCoin = upgradeNeedCoin(toCoin);
+        int needSubCoin = upgradeNeedCoin(toCoin);
         // pay ignores amounts of zero or less, so nothing is charged once today's spending reaches
         // toCoin. In that case the result is false.
-        pay(neeSubCoin, false);
-        return neeSubCoin > 0;
+        pay(needSubCoin, false);
+        return needSubCoin > 0;
     }
 
     public static int upgradeNeedCoin(int toCoin) {

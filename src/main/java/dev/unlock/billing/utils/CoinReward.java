@@ -16,7 +16,7 @@ public abstract class CoinReward {
     /**
      * 获取看视频奖励的金币数
      */
-    public static int getWatchVideoIcon() {
+    public static int getWatchVideoCoin() {
         UserEntity user = PreferenceHelper.getUser();
         // Rounds down to a multiple of 10, e.g. 57 becomes 50. The result can fall below the
         // minimum, e.g. a minimum of 15 may yield 10.
@@ -26,7 +26,7 @@ public abstract class CoinReward {
     /**
      * 获取抽奖奖励的金币数
      */
-    public static int getCoinLotteryIcon() {
+    public static int getLotteryCoin() {
         UserEntity user = PreferenceHelper.getUser();
         return random(user.getCoinLotteryMin(),user.getCoinLotteryMax()) / 10 * 10;
     }
@@ -34,7 +34,7 @@ public abstract class CoinReward {
     /**
      * 获取用于展示的抽奖金币数
      */
-    public static int getCoinLotteryIconShow() {
+    public static int getLotteryCoinShow() {
         UserEntity user = PreferenceHelper.getUser();
         return random(user.getCoinLotteryMinShow(),user.getCoinLotteryMaxShow()) / 10 * 10;
     }

@@ -50,7 +50,7 @@ public abstract class ConnectionTest {
                 .retryOnConnectionFailure(true);
         // Only with this flag set do requests go through the SOCKS proxy on the local proxy port;
         // otherwise the default route is used.
-        if(dataStore.getVpnDisallowedMeApplication()==true) {
+        if(dataStore.getVpnDisallowedMeApplication()) {
             VLogerUtil.d("vpnDisallowedMeApplication:"+dataStore.getVpnDisallowedMeApplication());
             builder.proxy(proxy);
         }

@@ -3,6 +3,7 @@ package dev.unlock.billing.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -98,9 +99,7 @@ public abstract class SkuRequestAPI {
 
     public static void setUa(){
         try {
-            String str_user_agent = DeviceIdUtils.getUserAgent(App.getInstance());
-            str_user_agent = URLEncoder.encode(str_user_agent, "UTF-8");
-            useragent = str_user_agent;
+            useragent = URLEncoder.encode(DeviceIdUtils.getUserAgent(App.getInstance()), "UTF-8");
         } catch (Exception e) {
 
         }
@@ -115,8 +114,7 @@ public abstract class SkuRequestAPI {
 
     public static PackageInfo getPackageInfo(Context context){
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
-            return packageInfo;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -334,11 +332,8 @@ public abstract class SkuRequestAPI {
             map.put("sysVersionCode", DeviceIdUtils.getSystemVersionCode()+"");
             //tzid=PRC&tz=%2B08%3A00%3A00
             try {
-                String str_tzid = URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8");
-                String str_tz = URLEncoder.encode(DeviceIdUtils.getTimeZone(), "UTF-8");
-
-                map.put("tzid",str_tzid);
-                map.put("tz",str_tz);
+                map.put("tzid",URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8"));
+                map.put("tz",URLEncoder.encode(DeviceIdUtils.getTimeZone(), "UTF-8"));
             } catch (Exception e) {
 
             }

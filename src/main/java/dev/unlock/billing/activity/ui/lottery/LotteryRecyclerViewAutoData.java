@@ -115,13 +115,13 @@ public class LotteryRecyclerViewAutoData extends LotteryRecyclerView {
         int i = 0;
         while (prizeMap.size() != 8) {
             int coin;
-            // The first pick always comes from getCoinLotteryIcon. Later picks use
-            // getCoinLotteryIconShow with a chance of 51 in 100, since nextInt(100) gives 0–99 and
+            // The first pick always comes from getLotteryCoin. Later picks use
+            // getLotteryCoinShow with a chance of 51 in 100, since nextInt(100) gives 0–99 and
             // 0–50 qualifies.
             if (random.nextInt(100) <= 50 && i != 0) {
-                coin = CoinReward.getCoinLotteryIconShow();
+                coin = CoinReward.getLotteryCoinShow();
             } else {
-                coin = CoinReward.getCoinLotteryIcon();
+                coin = CoinReward.getLotteryCoin();
             }
             prizeMap.put(coin, coin);
             i++;

@@ -340,7 +340,7 @@ public class CoinFragment extends BaseFragment {
                 post(() -> {
                     try {
                         mCoinDialogFragment.eventOff();
-                        mCoinDialogFragment.setRewardCoin(CoinReward.getWatchVideoIcon(),
+                        mCoinDialogFragment.setRewardCoin(CoinReward.getWatchVideoCoin(),
                                 getString(R.string.watch_video_reward), "", false, true, RewardSource.WATCH_VIDEO);
                         mCoinDialogFragment.setCancelable(false);
                         // The reward can arrive while the screen's state is saved behind the ad,

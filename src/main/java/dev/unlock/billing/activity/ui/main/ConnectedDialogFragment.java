@@ -207,7 +207,7 @@ public class ConnectedDialogFragment extends DialogFragment implements View.OnCl
                     // swallows it.
                     try {
                         mCoinDialogFragment.eventOff();
-                        mCoinDialogFragment.setRewardCoin(CoinReward.getWatchVideoIcon(), getString(R.string.accelerate_success), "", false, true, RewardSource.CONNECT_SUCCESS_WATCH_VIDEO);
+                        mCoinDialogFragment.setRewardCoin(CoinReward.getWatchVideoCoin(), getString(R.string.accelerate_success), "", false, true, RewardSource.CONNECT_SUCCESS_WATCH_VIDEO);
                         mCoinDialogFragment.setCancelable(false);
                         mCoinDialogFragment.show(getParentFragmentManager(), "");
                     } catch (Exception e) {

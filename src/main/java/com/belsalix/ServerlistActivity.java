@@ -245,8 +245,6 @@ public class ServerlistActivity extends BaseAppCompatActivity {
                     // select with no coin or VIP check.
                     if (App.getInstance().isVip() || item.hashid.equals("e7d532b21d8c6e") || serverEntityByItem == null) {
 
-                        if (mChosenChannel.equals(item.hashid)) {
-                        }
                         setSelectServer(item);
                         return;
                     }
@@ -262,8 +260,6 @@ public class ServerlistActivity extends BaseAppCompatActivity {
                     //比较用户的金币要大于或等于这个服务器的金币才可以选择 ，否提示余额不足弹窗
                     if (PreferenceHelper.getUserCoin() >= Settlement.upgradeNeedCoin(item.coin) || serverEntityByItem.isMin()) {
 
-                        if (mChosenChannel.equals(item.hashid)) {
-                        }
                         setSelectServer(item);
                     } else {
                         {
@@ -276,7 +272,8 @@ public class ServerlistActivity extends BaseAppCompatActivity {
                                 mMsgDialogFragment.dismiss();
                             } catch (Exception e) {
 
-                            }                        mMsgDialogFragment.setContent(getString(R.string.coin_insufficient_funds),
+                            }
+                            mMsgDialogFragment.setContent(getString(R.string.coin_insufficient_funds),
                                     getString(R.string.earn_coin), new DialogCallback() {
                                         @Override
                                         public void onOk() {
@@ -325,9 +322,9 @@ public class ServerlistActivity extends BaseAppCompatActivity {
      */
     public void setSelectServer(ChannelItem item) {
 
-        Intent _intent = new Intent();
-        _intent.putExtra("data", item);
-        _intent.putExtra("isChange", true);
+        Intent intent = new Intent();
+        intent.putExtra("data", item);
+        intent.putExtra("isChange", true);
         // The current item is cleared, the preference is written, then the item is reloaded
         // through SkuRequestAPI. Keep the reload after the preference write.
         AppRuningStore.setCurrentChannelItem(null);
@@ -340,7 +337,7 @@ public class ServerlistActivity extends BaseAppCompatActivity {
         params.put("usercoin", PreferenceHelper.getUserCoin());
         EventKit.getInstance().trackEvent(App.getInstance(), EventConstant.server_byselect, params);
         // The result must be set before finish so the caller receives it.
-        setResult(Activity.RESULT_OK, _intent);
+        setResult(Activity.RESULT_OK, intent);
 
         finish();
     }

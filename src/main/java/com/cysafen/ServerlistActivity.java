@@ -148,14 +148,14 @@ public class ServerlistActivity extends BaseAppCompatActivity {
 
     public final void initView() {
         mMsgDialogFragment = new MsgDialogFragment();
-        coinTipsTv = (TextView) findViewById(R.id.coin_tips);
+        coinTipsTv = findViewById(R.id.coin_tips);
 
         updateUserCoin();
         // Both receivers are unregistered in onDestroy; keep the pairs in step.
         LocalBroadcastManager.getInstance(this).registerReceiver(updateUserCoinBroadcastReceiver, new IntentFilter(IntentFilterAction.MAIN_COIN_CHANGE));
         LocalBroadcastManager.getInstance(this).registerReceiver(testBroadcastReceiver, new IntentFilter(IntentFilterAction.TEST_SERVER_RECORD_CHANGE));
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mAdapter = new ServerListEntityAdapter(this);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, mAdapter.getSpanCount());
         // Span sizes come from the adapter's sections, so the adapter must exist before the layout

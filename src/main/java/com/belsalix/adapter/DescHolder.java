@@ -27,15 +27,15 @@ public class DescHolder extends RecyclerView.ViewHolder {
         initView();
     }
     /**
-     * These casts throw ClassCastException if the layout gives one of these ids a different view
+     * These lookups throw ClassCastException if the layout gives one of these ids a different view
      * type.
      */
     public final void initView() {
         checkedView = itemView.findViewById(R.id.checked);
         flagView = itemView.findViewById(R.id.flag);
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        connectTimeView = (TextView) itemView.findViewById(R.id.tv_connect_time);
-        rbCheckView = (RadioButton) itemView.findViewById(R.id.rb_check);
-        rightIconIV = (ImageView) itemView.findViewById(R.id.right_icon);
+        descView = itemView.findViewById(R.id.tv_desc);
+        connectTimeView = itemView.findViewById(R.id.tv_connect_time);
+        rbCheckView = itemView.findViewById(R.id.rb_check);
+        rightIconIV = itemView.findViewById(R.id.right_icon);
     }
 }

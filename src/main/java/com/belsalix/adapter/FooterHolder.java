@@ -20,7 +20,7 @@ public class FooterHolder extends RecyclerView.ViewHolder {
         initView();
     }
     public final void initView() {
-        openView = (TextView) itemView.findViewById(R.id.tv_open);
+        openView = itemView.findViewById(R.id.tv_open);
         // Paint.setFlags replaces every flag on the paint, so underline ends up the only flag set.
         openView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }

@@ -25,10 +25,10 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
         initView();
     }
     public final void initView() {
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        coinView = (TextView) itemView.findViewById(R.id.tv_coin);
-        tvCoinIV = (ImageView) itemView.findViewById(R.id.tv_coin_iv);
+        titleView = itemView.findViewById(R.id.tv_title);
+        iconView = itemView.findViewById(R.id.icon);
+        descView = itemView.findViewById(R.id.tv_desc);
+        coinView = itemView.findViewById(R.id.tv_coin);
+        tvCoinIV = itemView.findViewById(R.id.tv_coin_iv);
     }
 }

@@ -68,15 +68,15 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
         }
 
         // Top entry shown before the server groups
-        ServerEntity favorities = new ServerEntity();
+        ServerEntity topEntry = new ServerEntity();
         // Prepended so the top entry is always section 0 and every list entry moves up one section
         // index. Its single item carries the same marker as hashid, which the top row's click
         // stores as selectChannel.
-        favorities.setDesc("e7d532b21d8c6e");
-        ChannelItem f = new ChannelItem();
-        f.hashid = "e7d532b21d8c6e";
-        favorities.addChannelItem(f);
-        allTagList.add(favorities);
+        topEntry.setDesc("e7d532b21d8c6e");
+        ChannelItem topItem = new ChannelItem();
+        topItem.hashid = "e7d532b21d8c6e";
+        topEntry.addChannelItem(topItem);
+        allTagList.add(topEntry);
 
 
         allTagList.addAll(list);
@@ -86,11 +86,11 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
         // selected row is visible. Example: showCount 3 with the selection at index 4.
         for (int i = 0; i < allTagList.size(); i++) {
             ServerEntity category = allTagList.get(i);
-            List<ChannelItem> allServerUrl = category.getGroupItemList();
+            List<ChannelItem> channelItems = category.getGroupItemList();
 
             int showcount = category.getShowCount();
-            for (int j = 0; j < allServerUrl.size(); j++) {
-                ChannelItem channelItem = allServerUrl.get(j);
+            for (int j = 0; j < channelItems.size(); j++) {
+                ChannelItem channelItem = channelItems.get(j);
                 if (j > showcount - 1) {
                     if (channelItem.hashid.equals(selectChannel)) {
                         mBooleanMap.put(i, true);
@@ -236,22 +236,22 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
             holder.tvCoinIV.setVisibility(View.GONE);
         }else{
             holder.tvCoinIV.setVisibility(View.VISIBLE);
-            showCoinFitend(iconUrl, holder.tvCoinIV,false);
+            showIconUncropped(iconUrl, holder.tvCoinIV,false);
         }
 
 
         String icon = serverEntity.getIcon();
         holder.iconView.setVisibility(View.VISIBLE);
-        showCoin(icon,holder.iconView);
+        showIcon(icon,holder.iconView);
 
 
 
     }
 
     /**
-     * Same resolution as showCoin, but without centerCrop.
+     * Same resolution as showIcon, but without centerCrop.
      */
-    public final void showCoinFitend(String url, ImageView imageView,boolean isCircle) {
+    public final void showIconUncropped(String url, ImageView imageView,boolean isCircle) {
         int resId = FlagUtil.getFlag(url.toLowerCase());
         if(resId!=0){
             DrawableRequestBuilder builder = Glide.with(mContext).load(resId);
@@ -272,15 +272,15 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
 
     }
 
-    public final void showCoin(String url,ImageView imageView) {
-        showCoin(url,imageView,true);
+    public final void showIcon(String url,ImageView imageView) {
+        showIcon(url,imageView,true);
     }
 
     /**
      * A nonzero FlagUtil result is loaded as a drawable resource; otherwise the string itself goes
      * to Glide. Both paths center-crop before the optional circle transform.
      */
-    public final void showCoin(String url, ImageView imageView,boolean isCircle) {
+    public final void showIcon(String url, ImageView imageView,boolean isCircle) {
         int resId = FlagUtil.getFlag(url.toLowerCase());
         if(resId!=0){
             DrawableRequestBuilder<Integer> builder = Glide.with(mContext).load(resId).centerCrop();
@@ -364,21 +364,21 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
 
                 // Re-reads the item at click time from the captured section and index, not the
                 // item bound earlier.
-                ChannelItem chanel = allTagList.get(section).getGroupItemList().get(position);
+                ChannelItem channel = allTagList.get(section).getGroupItemList().get(position);
                 if(onSelectServerItem != null){
-                    onSelectServerItem.onSelect(chanel);
+                    onSelectServerItem.onSelect(channel);
                 }
-                selectChannel = chanel.hashid;
+                selectChannel = channel.hashid;
             }
         });
         holder.rbCheckView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChannelItem chanel = allTagList.get(section).getGroupItemList().get(position);
+                ChannelItem channel = allTagList.get(section).getGroupItemList().get(position);
                 if(onSelectServerItem != null){
-                    onSelectServerItem.onSelect(chanel);
+                    onSelectServerItem.onSelect(channel);
                 }
-                selectChannel = chanel.hashid;
+                selectChannel = channel.hashid;
             }
         });
 
@@ -400,7 +400,7 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
             holder.flagView.setVisibility(View.GONE);
         }else{
             holder.flagView.setVisibility(View.VISIBLE);
-            showCoin(iconFlag,holder.flagView);
+            showIcon(iconFlag,holder.flagView);
         }
 
         /**
@@ -411,7 +411,7 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
             holder.rightIconIV.setVisibility(View.GONE);
         }else{
             holder.rightIconIV.setVisibility(View.VISIBLE);
-            showCoinFitend(rightIcon,holder.rightIconIV,false);
+            showIconUncropped(rightIcon,holder.rightIconIV,false);
         }
         holder.descView.setText(title);
         

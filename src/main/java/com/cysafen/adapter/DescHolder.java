@@ -28,8 +28,8 @@ public class DescHolder extends RecyclerView.ViewHolder {
 
     public final void initView() {
         checkedView = itemView.findViewById(R.id.checked);
-        flagView = (ImageView) itemView.findViewById(R.id.flag);
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        connectTimeView = (TextView) itemView.findViewById(R.id.tv_connect_time);
+        flagView = itemView.findViewById(R.id.flag);
+        descView = itemView.findViewById(R.id.tv_desc);
+        connectTimeView = itemView.findViewById(R.id.tv_connect_time);
     }
 }

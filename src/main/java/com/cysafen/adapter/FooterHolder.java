@@ -20,7 +20,7 @@ public class FooterHolder extends RecyclerView.ViewHolder {
     }
 
     public final void initView() {
-        openView = (TextView) itemView.findViewById(R.id.tv_open);
+        openView = itemView.findViewById(R.id.tv_open);
         // setFlags replaces all paint flags, so only underline stays set on this text.
         openView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }

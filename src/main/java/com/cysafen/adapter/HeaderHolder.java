@@ -23,9 +23,9 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
     }
 
     public final void initView() {
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        coinView = (TextView) itemView.findViewById(R.id.tv_coin);
+        titleView = itemView.findViewById(R.id.tv_title);
+        iconView = itemView.findViewById(R.id.icon);
+        descView = itemView.findViewById(R.id.tv_desc);
+        coinView = itemView.findViewById(R.id.tv_coin);
     }
 }

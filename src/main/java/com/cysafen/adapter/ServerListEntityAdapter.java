@@ -105,25 +105,22 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
 
     @Override
     public HeaderHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
-        HeaderHolder headerHolder = new HeaderHolder(mInflater.inflate(R.layout.serverlist_title_item, parent, false));
-        return headerHolder;
+        return new HeaderHolder(mInflater.inflate(R.layout.serverlist_title_item, parent, false));
     }
 
 
     @Override
     public FooterHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
-        FooterHolder footerHolder = new FooterHolder(mInflater.inflate(R.layout.serverlist_footer_item, parent, false));
-        return footerHolder;
+        return new FooterHolder(mInflater.inflate(R.layout.serverlist_footer_item, parent, false));
     }
 
     @Override
     public DescHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        DescHolder descHolder = new DescHolder(mInflater.inflate(R.layout.serverlist_desc_item_grid, parent, false));
-        return descHolder;
+        return new DescHolder(mInflater.inflate(R.layout.serverlist_desc_item_grid, parent, false));
     }
 
     @Override
-    public void onBindSectionHeaderViewHolder(HeaderHolder holder, int section, int expanded) {
+    public void onBindSectionHeaderViewHolder(HeaderHolder holder, int section, int position) {
         ServerEntity tagEntity = allTagList.get(section);
         holder.titleView.setText(tagEntity.getGroupName());
         holder.descView.setText(tagEntity.getDesc());
@@ -138,14 +135,14 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
     }
 
     @Override
-    public void onBindSectionFooterViewHolder(FooterHolder holder, int section, int expanded) {
+    public void onBindSectionFooterViewHolder(FooterHolder holder, int section, int position) {
         // The listener captures this bind's section and holder. A later bind of the holder
         // replaces it.
         holder.openView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // toggle expanded / collapsed state of this section
-                Boolean isOpened = mBooleanMap.get(section);
+                boolean isOpened = mBooleanMap.get(section);
                 String text = isOpened? allText: collapseText;
                 mBooleanMap.put(section, !isOpened);
                 holder.openView.setText(text);
@@ -154,7 +151,7 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
                 notifyDataSetChanged();
             }
         });
-        Boolean isOpened = mBooleanMap.get(section);
+        boolean isOpened = mBooleanMap.get(section);
         holder.openView.setText(isOpened ? collapseText : allText);
 
         try {
@@ -197,34 +194,34 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
             public void onClick(View v) {
                 // Looked up at click time, so this is the item at this section and position when
                 // tapped.
-                ChannelItem cItemEntity = (ChannelItem) allTagList.get(section).getGroupItemList().get(position);
+                ChannelItem item = allTagList.get(section).getGroupItemList().get(position);
 
 
                 if (onSelectServerItem != null) {
-                    onSelectServerItem.onSelect(cItemEntity);
+                    onSelectServerItem.onSelect(item);
                 }
 
                 // Only the field changes here. The selected look updates on the next bind.
-                selectChannel = cItemEntity.hashid;
+                selectChannel = item.hashid;
 
             }
         });
 
-        ChannelItem cItemEntity = (ChannelItem) allTagList.get(section).getGroupItemList().get(position);
+        ChannelItem item = allTagList.get(section).getGroupItemList().get(position);
         // A country-only Locale, used to fill the {country} placeholder of titleTpl with a
         // localized name.
-        Locale locale = new Locale("", cItemEntity.countryCode);
+        Locale locale = new Locale("", item.countryCode);
 
-        String title = cItemEntity.title;
-        if (!TextUtils.isEmpty(cItemEntity.titleTpl)) {
-            title = cItemEntity.titleTpl.replace("{country}", locale.getDisplayCountry());
+        String title = item.title;
+        if (!TextUtils.isEmpty(item.titleTpl)) {
+            title = item.titleTpl.replace("{country}", locale.getDisplayCountry());
         }
 
         // Recorded so updateIp can find and refresh this cell later.
-        posIpMap.put(flatPosition,cItemEntity.server);
+        posIpMap.put(flatPosition,item.server);
         try {
             // A failed flag lookup is logged, and the recycled holder keeps whatever image it had.
-            int flagId = FlagUtil.getFlag(cItemEntity.countryCode.toLowerCase());
+            int flagId = FlagUtil.getFlag(item.countryCode.toLowerCase());
             holder.flagView.setImageResource(flagId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,7 +229,7 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
 
         holder.descView.setText(title);
 
-        long time = NetworkTestRecord.getMs(cItemEntity.server);
+        long time = NetworkTestRecord.getMs(item.server);
         // 99998 shows no text and 99999 shows "time out". Any other value is printed as
         // milliseconds: below 500 green, 500 to 799 yellow, 800 and up red.
         if(time == 99998 ){
@@ -253,7 +250,7 @@ public class ServerListEntityAdapter extends SectionedRecyclerViewAdapter<Header
 
         // A cell is selected only when its hashid equals selectChannel. A null selection leaves
         // every cell unselected.
-        if (selectChannel != null && cItemEntity.hashid.equals(selectChannel)) {
+        if (selectChannel != null && item.hashid.equals(selectChannel)) {
             holder.checkedView.setVisibility(View.GONE);
             holder.view.setSelected(true);
         } else {

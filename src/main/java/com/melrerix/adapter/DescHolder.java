@@ -18,7 +18,7 @@ public class DescHolder extends RecyclerView.ViewHolder {
 
     public DescHolder(View itemView) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
-        titleView = (TextView) itemView.findViewById(R.id.title);
+        iconView = itemView.findViewById(R.id.icon);
+        titleView = itemView.findViewById(R.id.title);
     }
 }

@@ -19,7 +19,7 @@ public class FooterHolder extends RecyclerView.ViewHolder {
     }
 
     public final void initView() {
-        openView=(TextView) itemView.findViewById(R.id.tv_open);
+        openView=itemView.findViewById(R.id.tv_open);
         TextPaint tp = openView.getPaint();
         // setFlags replaces every paint flag with underline alone, so any flags the paint had
         // before are cleared.

@@ -42,7 +42,6 @@ public class MelreRixEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHo
         // The list is kept as passed, not copied; a null list makes getItemCountForSection throw
         // on size().
         this.allTagList = entityArrayList;
-        this.selectChannelItem = selectChannelItem;
         notifyDataSetChanged();
     }
 
@@ -96,8 +95,8 @@ public class MelreRixEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHo
                 // The icon name is looked up among the flag kit's drawables.
                 Field field = dev.unlock.flagkit.R.drawable.class.getDeclaredField(descEntity.getIcon().toLowerCase());
                 // The drawable ids are static fields, so the object passed to get is ignored.
-                Integer integer = (Integer) field.get(dev.unlock.flagkit.R.drawable.class);
-                holder.iconView.setImageResource(integer);
+                Integer resId = (Integer) field.get(dev.unlock.flagkit.R.drawable.class);
+                holder.iconView.setImageResource(resId);
                 holder.iconView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,6 +2,7 @@
 // preferences, so they last across restarts.
 package com.github.shadowsocks.database;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.github.shadowsocks.Core;
@@ -14,7 +15,7 @@ public class ProfileManager {
     private final Gson gson = new Gson();
 
     SharedPreferences store() {
-        return Core.INSTANCE.app.getSharedPreferences("vpn_profiles", 0);
+        return Core.INSTANCE.app.getSharedPreferences("vpn_profiles", Context.MODE_PRIVATE);
     }
 
     /** null when there is no such profile; IOException when the stored one can't be read. */

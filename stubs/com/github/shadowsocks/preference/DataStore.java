@@ -1,6 +1,7 @@
 // Stand-in for the VPN core (a device-level service, not rebuilt). The core's settings, kept in preferences.
 package com.github.shadowsocks.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.github.shadowsocks.Core;
@@ -9,11 +10,11 @@ public class DataStore {
     public static final DataStore INSTANCE = new DataStore();
 
     SharedPreferences store() {
-        return Core.INSTANCE.app.getSharedPreferences("vpn_datastore", 0);
+        return Core.INSTANCE.app.getSharedPreferences("vpn_datastore", Context.MODE_PRIVATE);
     }
 
     public long getProfileId() {
-        return store().getLong("profileId", 0);
+        return store().getLong("profileId", Context.MODE_PRIVATE);
     }
 
     public void setProfileId(long id) {

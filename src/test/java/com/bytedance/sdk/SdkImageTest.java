@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adnet.core.RequestQueue;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.image.ImageContainer;
 import com.bytedance.sdk.component.adnet.image.ImageListener;
 import com.bytedance.sdk.component.adnet.image.ImageLoader;
@@ -70,10 +70,10 @@ public class SdkImageTest {
             return true;
         }
 
-        public void onResponse(Response2<Bitmap> response) {
+        public void onResponse(Response<Bitmap> response) {
         }
 
-        public void onError(Response2<Bitmap> response) {
+        public void onError(Response<Bitmap> response) {
             error = true;
         }
     }

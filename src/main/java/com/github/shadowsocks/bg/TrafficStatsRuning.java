@@ -84,13 +84,10 @@ public abstract class TrafficStatsRuning {
                 if (parameterTypes[i].equals(Integer.class))
                     parameterTypes[i] = int.class;
             // look up save(), then invoke it on a fresh no-arg instance
-            Method method2 = clz.getMethod("save", parameterTypes);
-            Object a = clz.newInstance();
-            method2.invoke(a, args);
-            return;
+            Method method = clz.getMethod("save", parameterTypes);
+            method.invoke(clz.newInstance(), args);
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 

@@ -27,11 +27,11 @@ public class EventKit {
      * mapped to int. A null arg throws NullPointerException. Each call uses a new instance, so the
      * target needs a public no-arg constructor.
      */
-    public void doexec(String classMethed, String methedName, Object[] args)
+    public void doexec(String className, String methodName, Object[] args)
             throws ClassNotFoundException, SecurityException, NoSuchMethodException,
             IllegalArgumentException, IllegalAccessException, InvocationTargetException,
             InstantiationException {
-        Class clz = Class.forName(classMethed);
+        Class clz = Class.forName(className);
         Class[] parameterTypes = new Class[args.length];
         //循环遍历，将args里面的值赋值到parameterTypes数组中
         for (int i = 0; i < args.length; i++) {
@@ -43,7 +43,7 @@ public class EventKit {
         }
 
         //调用执行该方法
-        Method method = clz.getMethod(methedName, parameterTypes);
+        Method method = clz.getMethod(methodName, parameterTypes);
         method.invoke(clz.newInstance(), args);//第一个为实例化对象，第二个为参数
     }
 }

@@ -9,11 +9,11 @@ public abstract class Request<T> {
 
     private final int method;
     private final String url;
-    private final Response2.ResponseListener<T> errorListener;
+    private final Response.ResponseListener<T> errorListener;
     private RetryPolicy retryPolicy = new RetryPolicy(2500, 1, 1f);
     private volatile boolean canceled;
 
-    public Request(int method, String url, Response2.ResponseListener<T> listener) {
+    public Request(int method, String url, Response.ResponseListener<T> listener) {
         this.method = method;
         this.url = url;
         this.errorListener = listener;
@@ -63,11 +63,11 @@ public abstract class Request<T> {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
-    public abstract Response2<T> parseNetworkResponse(NetworkResponse response);
+    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
 
-    public abstract void deliverResponse(Response2<T> response);
+    public abstract void deliverResponse(Response<T> response);
 
-    public void deliverError(Response2<T> response) {
+    public void deliverError(Response<T> response) {
         if (!canceled && errorListener != null) {
             errorListener.onError(response);
         }

@@ -40,7 +40,7 @@ public class RequestQueue {
                     error = new VAdError(response);
                     break;
                 }
-                Response2<T> parsed = request.parseNetworkResponse(response);
+                Response<T> parsed = request.parseNetworkResponse(response);
                 main.post(() -> {
                     if (request.isCanceled()) return;
                     if (parsed.isSuccess()) request.deliverResponse(parsed);
@@ -52,7 +52,7 @@ public class RequestQueue {
                 timeout = (int) (timeout * (1 + policy.backoff));
             }
         }
-        Response2<T> failed = Response2.error(error);
+        Response<T> failed = Response.error(error);
         main.post(() -> request.deliverError(failed));
     }
 

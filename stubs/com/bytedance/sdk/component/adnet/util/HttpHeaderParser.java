@@ -2,14 +2,14 @@
 package com.bytedance.sdk.component.adnet.util;
 
 import com.bytedance.sdk.component.adnet.core.NetworkResponse;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 
 import java.util.Map;
 
 public class HttpHeaderParser {
 
-    public static Response2.CacheEntry parseCacheHeaders(NetworkResponse response) {
-        Response2.CacheEntry entry = new Response2.CacheEntry();
+    public static Response.CacheEntry parseCacheHeaders(NetworkResponse response) {
+        Response.CacheEntry entry = new Response.CacheEntry();
         entry.data = response.data;
         entry.headers = response.headers;
         return entry;

@@ -2,9 +2,9 @@ package com.bytedance.sdk.component.adnet.image;
 
 import android.graphics.Bitmap;
 
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 
-public interface ImageListener extends Response2.ResponseListener<Bitmap>{
+public interface ImageListener extends Response.ResponseListener<Bitmap>{
 
     void onStart();
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adnet.core.Request;
 import com.bytedance.sdk.component.adnet.core.RequestQueue;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -123,9 +123,9 @@ public class ImageLoader {
     }
 
     public Request<Bitmap> createRequest(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, final String key, final ImageDecoder imageDecoder, final ImageListener listener) {
-        return new ImageRequest(url, new Response2.ResponseListener<Bitmap>() {
+        return new ImageRequest(url, new Response.ResponseListener<Bitmap>() {
             @Override
-            public void onResponse(final Response2<Bitmap> response) {
+            public void onResponse(final Response<Bitmap> response) {
                 // Response and error handling is moved off the delivery thread onto the executor.
                 executor.execute(new Runnable() {
                     @Override
@@ -136,7 +136,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void onError(final Response2<Bitmap> response) {
+            public void onError(final Response<Bitmap> response) {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -160,7 +160,7 @@ public class ImageLoader {
     /**
      * 发送响应
      */
-    public void deliverResponse(String key, Response2<Bitmap> response, ImageListener listener) {
+    public void deliverResponse(String key, Response<Bitmap> response, ImageListener listener) {
         // Raw bytes are cached only when a cache entry exists and the listener accepts them.
         // Otherwise an empty array is stored.
         byte[] data = response.cacheEntry != null ? (listener.shouldKeepBytes(response.cacheEntry.data) ? response.cacheEntry.data : new byte[0]) : new byte[0];
@@ -178,7 +178,7 @@ public class ImageLoader {
     /**
      * 发送错误
      */
-    public void deliverError(String key, Response2<Bitmap> response) {
+    public void deliverError(String key, Response<Bitmap> response) {
         PendingRequest request = pendingRequests.remove(key);
         if (request != null) {
             request.setError(response.error);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 import com.bytedance.sdk.component.adnet.core.Request;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.core.RetryPolicy;
 import com.bytedance.sdk.component.adnet.core.Logger;
 import com.bytedance.sdk.component.adnet.util.BitmapDecoder;
@@ -23,9 +23,9 @@ public abstract class ImageRequest extends Request<Bitmap> {
     private static final Object decodeLock = new Object();
     private final Object cancelLock = new Object();
     private final ImageDecoder decoder;
-    private Response2.ResponseListener<Bitmap> listener;
+    private Response.ResponseListener<Bitmap> listener;
 
-    public ImageRequest(String url, Response2.ResponseListener<Bitmap> listener, int maxWidth, int maxHeight,
+    public ImageRequest(String url, Response.ResponseListener<Bitmap> listener, int maxWidth, int maxHeight,
                         ImageView.ScaleType scaleType, Bitmap.Config decodeConfig) {
         super(0, url, listener);
         setRetryPolicy(new RetryPolicy(1000, 2, 2f));
@@ -40,24 +40,24 @@ public abstract class ImageRequest extends Request<Bitmap> {
     }
 
     @Override
-    public Response2<Bitmap> parseNetworkResponse(NetworkResponse response) {
+    public Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
         synchronized (decodeLock) {
             try {
                 return decodeResponse(response);
             } catch (OutOfMemoryError e) {
                 Logger.error("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
-                return Response2.error(new RequestError(e, 612));
+                return Response.error(new RequestError(e, 612));
             }
         }
     }
 
-    private Response2<Bitmap> decodeResponse(NetworkResponse response) {
+    private Response<Bitmap> decodeResponse(NetworkResponse response) {
         Bitmap bitmap = decode(response.data);
         // A null from the decoder is reported as an error carrying the raw network response.
         if (bitmap == null) {
-            return Response2.error(new RequestError(response));
+            return Response.error(new RequestError(response));
         } else {
-            return Response2.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
         }
     }
 
@@ -77,8 +77,8 @@ public abstract class ImageRequest extends Request<Bitmap> {
     }
 
     @Override
-    public void deliverResponse(Response2<Bitmap> response) {
-        Response2.ResponseListener<Bitmap> local;
+    public void deliverResponse(Response<Bitmap> response) {
+        Response.ResponseListener<Bitmap> local;
         // The listener is read under the lock and called outside it, so the callback never holds
         // cancelLock.
         synchronized (cancelLock) {

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.adnet.image;
 
 import com.bytedance.sdk.component.adnet.core.NetworkResponse;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.util.HttpHeaderParser;
 import com.bytedance.sdk.component.adnet.err.RequestError;
 
@@ -16,26 +16,26 @@ import org.json.JSONObject;
 public class JsonObjectRequest extends JsonRequest<JSONObject> {
 
     public JsonObjectRequest(int method, String url, JSONObject jsonRequest,
-                             Response2.ResponseListener<JSONObject> listener) {
+                             Response.ResponseListener<JSONObject> listener) {
         // A null JSONObject becomes a null body rather than the string "null".
         this(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener);
     }
 
     public JsonObjectRequest(int method, String url, String requestBody,
-                             Response2.ResponseListener<JSONObject> listener) {
+                             Response.ResponseListener<JSONObject> listener) {
         super(method, url, requestBody, listener);
     }
 
     @Override
-    public Response2<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // The charset comes from the response headers, with UTF-8 as the fallback.
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
-            return Response2.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return Response2.error(new RequestError(e, 604));
+            return Response.error(new RequestError(e, 604));
         } catch (JSONException je) {
-            return Response2.error(new RequestError(je, 605));
+            return Response.error(new RequestError(je, 605));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adnet.image;
 
 import com.bytedance.sdk.component.adnet.core.Logger;
 import com.bytedance.sdk.component.adnet.core.Request;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -20,12 +20,12 @@ public abstract class JsonRequest<T> extends Request<T> {
 
     private final Object lock = new Object();
 
-    private Response2.ResponseListener<T> listener;
+    private Response.ResponseListener<T> listener;
 
     private final String requestBody;
 
 
-    public JsonRequest(int method, String url, String requestBody, Response2.ResponseListener<T> listener) {
+    public JsonRequest(int method, String url, String requestBody, Response.ResponseListener<T> listener) {
         super(method, url, listener);
         this.listener = listener;
         this.requestBody = requestBody;
@@ -42,8 +42,8 @@ public abstract class JsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public void deliverResponse(Response2<T> response) {
-        Response2.ResponseListener<T> local;
+    public void deliverResponse(Response<T> response) {
+        Response.ResponseListener<T> local;
         // The listener is read under the lock and invoked outside it.
         synchronized (lock) {
             local = listener;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adnet.image;
 import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.adnet.core.Request;
-import com.bytedance.sdk.component.adnet.core.Response2;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.err.VAdError;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class PendingRequest {
      */
     protected final Request<?> request;
     protected Bitmap bitmap;
-    Response2<Bitmap> response;
+    Response<Bitmap> response;
     /**
      * Synchronized because containers are added from executor threads.
      */
@@ -45,11 +45,11 @@ public class PendingRequest {
         return error;
     }
 
-    public Response2<Bitmap> getResponse() {
+    public Response<Bitmap> getResponse() {
         return response;
     }
 
-    public void setResponse(Response2<Bitmap> response) {
+    public void setResponse(Response<Bitmap> response) {
         this.response = response;
     }
 

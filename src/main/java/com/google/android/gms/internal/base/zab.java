@@ -15,9 +15,9 @@ public abstract class zab extends Binder implements IInterface {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean success;
-        // Codes above 0x00FFFFFF are system transactions handled by Binder itself. Lower codes
+        // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself. Lower codes
         // must carry this descriptor, and enforceInterface throws on a mismatch.
-        if (code > 0x00FFFFFF) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             success = super.onTransact(code, data, reply, flags);
         } else {
             data.enforceInterface(this.getInterfaceDescriptor());

@@ -6,23 +6,23 @@ import com.bytedance.sdk.component.adnet.err.VAdError;
 import java.util.Map;
 
 /** A parsed result with its cache entry, or an error. */
-public class Response2<T> {
+public class Response<T> {
     public final T result;
     public final CacheEntry cacheEntry;
     public final VAdError error;
 
-    Response2(T result, CacheEntry cacheEntry, VAdError error) {
+    Response(T result, CacheEntry cacheEntry, VAdError error) {
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = error;
     }
 
-    public static <T> Response2<T> success(T result, CacheEntry cacheEntry) {
-        return new Response2<>(result, cacheEntry, null);
+    public static <T> Response<T> success(T result, CacheEntry cacheEntry) {
+        return new Response<>(result, cacheEntry, null);
     }
 
-    public static <T> Response2<T> error(VAdError error) {
-        return new Response2<>(null, null, error);
+    public static <T> Response<T> error(VAdError error) {
+        return new Response<>(null, null, error);
     }
 
     public boolean isSuccess() {
@@ -36,8 +36,8 @@ public class Response2<T> {
     }
 
     public interface ResponseListener<T> {
-        void onResponse(Response2<T> response);
+        void onResponse(Response<T> response);
 
-        void onError(Response2<T> response);
+        void onError(Response<T> response);
     }
 }

@@ -18,9 +18,8 @@ public class PrivacyPolicyActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
         LinearLayout linearLayout = findViewById(R.id.webview);
         linearLayout.setVisibility(View.VISIBLE);
-        // LayoutParams(-1, -1) is MATCH_PARENT for both width and height.
         AgentWeb mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
 
                 .isInterceptUnkownUrl(false)

@@ -64,14 +64,14 @@ public class SkuBillingActivity extends BaseAppCompatActivity {
     public void configScene() {
         listenClick2(R.id.button_purchase);
 
-        RecyclerView produceList = findViewById(R.id.list_sku);
-        produceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        RecyclerView productList = findViewById(R.id.list_sku);
+        productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // If the SKUs are already loaded, the adapter is built at once. Otherwise the cached JSON
         // is parsed, or a fresh query is sent when there is no cache, and the adapter is built in
         // the listener.
         if(SkuRequestAPI.isSkuGot()){
-            skuListAdapter = new SkuListAdapter(SkuRequestAPI.skuList, produceList);
-            produceList.setAdapter(skuListAdapter);
+            skuListAdapter = new SkuListAdapter(SkuRequestAPI.skuList, productList);
+            productList.setAdapter(skuListAdapter);
             skuListAdapter.setClickListener(clickListener);
         }
         else{
@@ -87,8 +87,8 @@ public class SkuBillingActivity extends BaseAppCompatActivity {
                 // toast.
                 SkuRequestAPI.setOnSkuListGotListener(() -> {
                     post(()->{
-                        skuListAdapter = new SkuListAdapter(SkuRequestAPI.skuList, produceList);
-                        produceList.setAdapter(skuListAdapter);
+                        skuListAdapter = new SkuListAdapter(SkuRequestAPI.skuList, productList);
+                        productList.setAdapter(skuListAdapter);
                         skuListAdapter.setClickListener(clickListener);
                     });
                 });

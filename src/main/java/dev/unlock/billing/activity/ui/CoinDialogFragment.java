@@ -78,13 +78,13 @@ public class CoinDialogFragment extends DialogFragment implements View.OnClickLi
         view.findViewById(R.id.coin_tips_ll).setOnClickListener(this);
         view.findViewById(R.id.question).setOnClickListener(this);
 
-        mTitleTv = (TextView) view.findViewById(R.id.title);
-        mRewardCoinTv = (TextView) view.findViewById(R.id.reward_coin);
-        mRewardDescTv = (TextView) view.findViewById(R.id.reward_desc);
-        mDoubleRewardTv = (TextView) view.findViewById(R.id.double_reward_tv);
-        mDoubleRewardTipTv = (TextView) view.findViewById(R.id.double_reward_tip);
-        mDoubleRewardTipTv2 = (TextView) view.findViewById(R.id.double_reward_tip2);
-        mTotalCoinTv = (TextView) view.findViewById(R.id.total_coin);
+        mTitleTv = view.findViewById(R.id.title);
+        mRewardCoinTv = view.findViewById(R.id.reward_coin);
+        mRewardDescTv = view.findViewById(R.id.reward_desc);
+        mDoubleRewardTv = view.findViewById(R.id.double_reward_tv);
+        mDoubleRewardTipTv = view.findViewById(R.id.double_reward_tip);
+        mDoubleRewardTipTv2 = view.findViewById(R.id.double_reward_tip2);
+        mTotalCoinTv = view.findViewById(R.id.total_coin);
         mVideoFillView = view.findViewById(R.id.video_fill);
         builder.setView(view);
         // Views are filled only once, here, so setRewardCoin and the setters must be called before

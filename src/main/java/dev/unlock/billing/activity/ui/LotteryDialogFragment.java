@@ -39,11 +39,11 @@ public class LotteryDialogFragment extends DialogFragment implements View.OnClic
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_lottery, null);
-        LotteryRecyclerViewAutoData lr = (LotteryRecyclerViewAutoData) view.findViewById(R.id.lrv_get_prize);
+        LotteryRecyclerViewAutoData lottery = view.findViewById(R.id.lrv_get_prize);
         // The prefix must be set with setEventPrefix before show(). It is handed to the wheel only
         // once, here.
-        lr.setEventPrefix(mEventPrefix);
-        lr.autodata(getParentFragmentManager());
+        lottery.setEventPrefix(mEventPrefix);
+        lottery.autodata(getParentFragmentManager());
 
         view.findViewById(R.id.close_get).setOnClickListener(this);
         builder.setView(view);

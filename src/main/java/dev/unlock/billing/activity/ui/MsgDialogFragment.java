@@ -51,17 +51,17 @@ public class MsgDialogFragment extends DialogFragment implements View.OnClickLis
         mOkBtn = view.findViewById(R.id.ok_btn);
         mOkBtn.setOnClickListener(this);
 
-        mOkBtnTv = (TextView) view.findViewById(R.id.ok_btn_tv);
+        mOkBtnTv = view.findViewById(R.id.ok_btn_tv);
 
         mCancelBtn = view.findViewById(R.id.cancel_btn);
         mCancelBtn.setOnClickListener(this);
 
-        mCancelBtnTv = (TextView) view.findViewById(R.id.cancel_btn_txt);
+        mCancelBtnTv = view.findViewById(R.id.cancel_btn_txt);
 
         view.findViewById(R.id.close_get).setOnClickListener(this);
 
-        mTitleTv = (TextView) view.findViewById(R.id.title);
-        mDescTv = (TextView) view.findViewById(R.id.tv_desc);
+        mTitleTv = view.findViewById(R.id.title);
+        mDescTv = view.findViewById(R.id.tv_desc);
 
         builder.setView(view);
         setTextView();

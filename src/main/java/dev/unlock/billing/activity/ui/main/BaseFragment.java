@@ -48,8 +48,8 @@ public class BaseFragment extends Fragment {
         h.post(run);
     }
 
-    public void postDelayed(Runnable run, int s) {
-        h.postDelayed(run, s);
+    public void postDelayed(Runnable run, int delay) {
+        h.postDelayed(run, delay);
     }
 
     @Override

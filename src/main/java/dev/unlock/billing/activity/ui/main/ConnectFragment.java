@@ -477,8 +477,7 @@ public class ConnectFragment extends BaseFragment implements ShadowsocksConnecti
 
                     textViewGroup.setText(channelItem.groupName);
 
-                    String finalCountry = country;
-                    textViewCountry.setText(finalCountry);
+                    textViewCountry.setText(country);
 
                     // Shorter names get larger text. Fewer than 15 characters uses 26, 15 to 19
                     // uses 20, and anything longer uses 16.

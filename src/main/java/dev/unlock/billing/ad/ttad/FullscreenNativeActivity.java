@@ -14,7 +14,7 @@ public class FullscreenNativeActivity extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_native);
         //设置渲染好的view
-        final ViewGroup expressAdContainer = (ViewGroup) findViewById(R.id.ad_container);
+        final ViewGroup expressAdContainer = findViewById(R.id.ad_container);
         final View nativeAdView = TTNativeUtil.getInstance().getAdView();
         // The view is null when no native ad is ready. The activity then shows only its layout,
         // and the close button finishes it.

@@ -15,8 +15,8 @@ public abstract class zab extends Binder implements IInterface {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean success;
-        // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself. Lower codes
-        // must carry this descriptor, and enforceInterface throws on a mismatch.
+        // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself. Lower
+        // codes must carry this descriptor, and enforceInterface throws on a mismatch.
         if (code > IBinder.LAST_CALL_TRANSACTION) {
             success = super.onTransact(code, data, reply, flags);
         } else {

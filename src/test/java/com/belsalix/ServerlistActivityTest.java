@@ -41,7 +41,9 @@ public class ServerlistActivityTest {
     public void setUp() throws Exception {
         backend = TestEnv.backendWithList();
         list = Robolectric.buildActivity(ServerlistActivity.class).setup().get();
-        TestEnv.idle(500);
+        // The screen's latency test runs on real threads. A pick of a server it has not yet
+        // measured falls back to the default one, so every test starts once it has answered.
+        TestEnv.await(() -> NetworkTestRecord.getMs(backend.base) < 99998);
     }
 
     @After
